@@ -1,0 +1,5 @@
+package com.quatavio.forhx.hxcsfw.CustomerView;
+
+public interface ActionCallback {
+    public void onConfirm();
+}

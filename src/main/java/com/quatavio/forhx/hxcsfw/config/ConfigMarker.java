@@ -1,0 +1,4 @@
+package com.quatavio.forhx.hxcsfw.config;
+
+public interface ConfigMarker {
+}

@@ -1,0 +1,50 @@
+package com.quatavio.forhx.hxcsfw.tools;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quatavio.forhx.hxcsfw.R;
+
+/*
+ * 自定义 简单的dialog,确认按钮
+ */
+public class ChoiceOverDialog extends Dialog {
+    private ChoicePromptDialog.PromptDialogClickListener onDialogClickListener = null;
+    TextView ok_txt, content_txt;
+
+    public ChoiceOverDialog(Context context) {
+        super(context);
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        setContentView(R.layout.choiceoverdialog);
+        setCanceledOnTouchOutside(false); // 设置点击Dialog外部不消失
+
+        initview();
+    }
+
+    private void initview() {
+        content_txt = (TextView) findViewById(R.id.content_txt);
+        ok_txt = (TextView) findViewById(R.id.ok_txt);
+        ok_txt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (onDialogClickListener != null) {
+                    onDialogClickListener.onOk(v);
+                }
+            }
+        });
+    }
+
+    public void setOnDialogClickListener(ChoicePromptDialog.PromptDialogClickListener onDialogClickListener) {
+        this.onDialogClickListener = onDialogClickListener;
+    }
+
+    public void setMessage(String msg) {
+        if (content_txt != null) {
+            content_txt.setText(msg);
+        }
+    }
+}
