@@ -1,8 +1,8 @@
 package com.quatavio.forhx.hxcsfw.Activity;
 
-import a.aa;
-import a.e;
-import a.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import qiu.niorgai.a_2;
+import qiu.niorgai.StatusBarCompat;
 
 /**
  * Shows the app version and the latest release notes; the notes are fetched once, from onCreate.
@@ -76,7 +76,7 @@ public class AboutUsActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		super.setContentView(R.layout.activity_aboutus);
-		a_2.a(this, -12422406);
+		StatusBarCompat.setStatusBarColor(this, -12422406);
 		// Placeholder, so appModel is not null before a response arrives.
 		appModel = new AppVersionModel();
 		initActionBar();
@@ -135,15 +135,15 @@ public class AboutUsActivity extends Activity {
 		HttpClient
 				.getInstance(AboutUsActivity.this).postWithContent(
 						"http://app.example/service", object, paramsString,
-						new f() {
+						new Callback() {
 
 							@Override
-							public void a(e call, IOException e) {
+							public void onFailure(Call call, IOException e) {
 								handler.sendEmptyMessage(3);
 							}
 
 							@Override
-							public void a(e call, aa arg1)
+							public void onResponse(Call call, Response arg1)
 									throws IOException {
 								// This callback does not touch views. It parses the response and
 								// hands the UI update to handler with message 1.

@@ -25,7 +25,7 @@ import com.quatavio.forhx.hxcsfw.tools.RefreshHandler;
 import java.util.HashMap;
 import java.util.Map;
 
-import qiu.niorgai.a_2;
+import qiu.niorgai.StatusBarCompat;
 
 /**
  * About page with two rows. Each row opens WebBasiceDetailActivity on an encrypted service link.
@@ -69,7 +69,7 @@ public class AboutUsActivity_New extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		super.setContentView(R.layout.activity_aboutus_new);
-		a_2.a(this, -12422406);
+		StatusBarCompat.setStatusBarColor(this, -12422406);
 		wdm = new WebDetailModel();
 		appModel = new AppVersionModel();
 		initActionBar();

@@ -1,8 +1,8 @@
 package com.quatavio.forhx.hxcsfw.Activity;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -237,7 +237,7 @@ public class CanceUserActivity extends Activity implements View.OnClickListener 
                 (String) SharedPrefs.get(this, "phone", ""));
         map.put("mode", "native");
         map.put("service", "mine");
-        client.getInstance(this).post("", map, infoMap, new Callback() {
+        client.getInstance(this).postWithContent("", map, infoMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Message msg = new Message();
@@ -320,7 +320,7 @@ public class CanceUserActivity extends Activity implements View.OnClickListener 
 
         map.put("mode", "native");
         map.put("service", "shortlogin");
-        client.getInstance(this).post("", map, infoMap, new Callback() {
+        client.getInstance(this).postWithContent("", map, infoMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Message msg = new Message();

@@ -1,7 +1,7 @@
 package com.quatavio.forhx.hxcsfw.Activity;
 
-import a.e;
-import a.f;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import qiu.niorgai.a_2;
+import qiu.niorgai.StatusBarCompat;
 
 /**
  * Description :分类点击后得到的页面
@@ -105,7 +105,7 @@ public class FenleiResultActivity extends Activity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fenlei_result);
-        a_2.a(this, 0xFF4272FA);
+        StatusBarCompat.setStatusBarColor(this, 0xFF4272FA);
         wdm = new WebDetailModel();
         WenBaModel_list = new ArrayList<>();
 
@@ -203,9 +203,9 @@ public class FenleiResultActivity extends Activity implements View.OnClickListen
         map1.put("pagenumber", pageNumber);
         map.put("mode", "native");
         map.put("service", "fwwb");
-        HttpClient.getInstance(this).postWithContent("http://api.service.example/zstapp", map, map1, new f() {
+        HttpClient.getInstance(this).postWithContent("http://api.service.example/zstapp", map, map1, new Callback() {
             @Override
-            public void a(e call, IOException ex) {
+            public void onFailure(Call call, IOException ex) {
                 Message msg = new Message();
                 // Code 52 has no case in the switch below and only reaches super.handleMessage.
                 msg.what = 52;
@@ -213,7 +213,7 @@ public class FenleiResultActivity extends Activity implements View.OnClickListen
             }
 
             @Override
-            public void a(e call, a.aa response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 String listString = ResponseHandler.handleResponse(response, myHandler);
                 if (listString != "false") {
                     Map<String, Object> paramsMap = (Map) JSONUtils.parse(listString);
@@ -327,7 +327,7 @@ public class FenleiResultActivity extends Activity implements View.OnClickListen
         boolean ishaveJurisdiction = true;
 
         if (!"N".equals(isvip)) {
-            ishy = SharedPrefs.getParam(this, "ishy", "3") + "";
+            ishy = SharedPrefs.get(this, "ishy", "3") + "";
 
             if (ishy.equals("0")) {//非会员
                 Toast.makeText(this, "您还不是会员，暂时无法查看", Toast.LENGTH_SHORT).show();

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import qiu.niorgai.a_2;
+import qiu.niorgai.StatusBarCompat;
 
 /**
  * Description :图解问吧图片详情页面
@@ -58,7 +58,7 @@ public class ImageDetailActivity extends Activity implements View.OnClickListene
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_detail_activity);
-        a_2.a(this, 0xFF4272FA);
+        StatusBarCompat.setStatusBarColor(this, 0xFF4272FA);
 
         // Intent extras are read first; current_postion and pageNum default to 0 when absent.
         try {

@@ -1,8 +1,8 @@
 package com.quatavio.forhx.hxcsfw.Activity;
 
-import a.aa;
-import a.e;
-import a.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -34,7 +34,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import qiu.niorgai.a_2;
+import qiu.niorgai.StatusBarCompat;
 
 public class InvoiceDetileActivity extends Activity implements View.OnClickListener {
 
@@ -59,7 +59,7 @@ public class InvoiceDetileActivity extends Activity implements View.OnClickListe
 
         setContentView(R.layout.activity_invoice_detile);
 
-        a_2.a(this,0xff4272fa);
+        StatusBarCompat.setStatusBarColor(this,0xff4272fa);
 
         initActionBar();
         initview();
@@ -352,16 +352,16 @@ public class InvoiceDetileActivity extends Activity implements View.OnClickListe
 
         param.put("mode", "native");
         param.put("service", "order");
-        client.getInstance(InvoiceDetileActivity.this).postWithContent("http://www.service.example/app", param,content_param, new f() {
+        client.getInstance(InvoiceDetileActivity.this).postWithContent("http://www.service.example/app", param,content_param, new Callback() {
             @Override
-            public void a(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Message mg = new Message();
                 mg.what = 52;
                 myHandler.sendMessage(mg);
             }
 
             @Override
-            public void a(e call, aa response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 String res = ResponseHandler.handleResponse(response, myHandler);
                 if(res!="false") {
 

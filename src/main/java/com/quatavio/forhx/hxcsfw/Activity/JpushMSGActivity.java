@@ -28,7 +28,7 @@ import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import qiu.niorgai.a_2;
+import qiu.niorgai.StatusBarCompat;
 
 public class JpushMSGActivity extends Activity {
     WebView wv_msg_content;
@@ -49,7 +49,7 @@ public class JpushMSGActivity extends Activity {
 
         setContentView(R.layout.activity_jpush_msg);
 
-        a_2.a(this,0xff4272fa);
+        StatusBarCompat.setStatusBarColor(this,0xff4272fa);
 
         Intent intent=getIntent();
         title=intent.getStringExtra("title");

@@ -1,8 +1,8 @@
 package com.quatavio.forhx.hxcsfw.Activity;
 
-import a.aa;
-import a.e;
-import a.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -233,19 +233,19 @@ public class ListentaxActivity_new extends PlayerActivityforDetile implements Vi
 
 
     public void initDate(String id) throws Exception {
-        Map<String, Object> param = RequestParams.build(this, id);
+        Map<String, Object> param = RequestParams.detailParams(this, id);
         String urlstr = "http://mobile.taxservice.example:18082/api/listen/tsDetail";
-        client.getInstance(this).post(urlstr, param, new f() {
+        client.getInstance(this).post(urlstr, param, new Callback() {
             @Override
-            public void a(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Message msg = new Message();
                 msg.what = 52;
                 myHandler.sendMessage(msg);
             }
 
             @Override
-            public void a(e call, aa response) throws IOException {
-                String backString = ResponseHandler.readBody(response, myHandler);
+            public void onResponse(Call call, Response response) throws IOException {
+                String backString = ResponseHandler.handleResponseLenient(response, myHandler);
                 if (backString != "false") {
                     Gson gson = new Gson();
                     tsModel = gson.fromJson(backString, new TypeToken<TSModel>() {

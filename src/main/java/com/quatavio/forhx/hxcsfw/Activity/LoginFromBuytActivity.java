@@ -1,8 +1,8 @@
 package com.quatavio.forhx.hxcsfw.Activity;
 
-import a.aa;
-import a.e;
-import a.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -47,7 +47,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import qiu.niorgai.a_2;
+import qiu.niorgai.StatusBarCompat;
 
 public class LoginFromBuytActivity extends Activity implements View.OnClickListener {
     RelativeLayout  rl_title;
@@ -81,7 +81,7 @@ public class LoginFromBuytActivity extends Activity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        a_2.a(this, -12422406);
+        StatusBarCompat.setStatusBarColor(this, -12422406);
         setContentView(R.layout.activity_login);
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setCanceledOnTouchOutside(false);
@@ -172,16 +172,16 @@ public class LoginFromBuytActivity extends Activity implements View.OnClickListe
 
         params.put("mode", "native");
         params.put("service", "login");
-       HttpClient.getInstance(this).postWithContent("http://app.example/zstapp", params, postparams, new f() {
+       HttpClient.getInstance(this).postWithContent("http://app.example/zstapp", params, postparams, new Callback() {
             @Override
-            public void a(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Message message = new Message();
                 message.what= 52;
                 myHandler.sendMessage(message);
             }
 
             @Override
-            public void a(e call, aa response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 String strreson = ResponseHandler.handleResponse(response, myHandler);
 
 
@@ -242,16 +242,16 @@ public class LoginFromBuytActivity extends Activity implements View.OnClickListe
         postparams.put("revert","getcode");
         params.put("mode", "native");
         params.put("service", "shortlogin");
-        HttpClient.getInstance(this).postWithContent("http://app.example/zstapp", params, postparams, new f() {
+        HttpClient.getInstance(this).postWithContent("http://app.example/zstapp", params, postparams, new Callback() {
             @Override
-            public void a(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Message message = new Message();
                 message.what= 52;
                 myHandler.sendMessage(message);
             }
 
             @Override
-            public void a(e call, aa response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 try {
                     String strreson = ResponseHandler.handleResponse(response, myHandler);
                     Map<?, ?> parse = (Map<?, ?>)JSONUtils.parse(strreson);
@@ -293,16 +293,16 @@ public class LoginFromBuytActivity extends Activity implements View.OnClickListe
         //创建验证图形吗
         createImgCode();
 
-        HttpClient.getInstance(this).postWithContent("http://app.example/zstapp", params, postparams, new f() {
+        HttpClient.getInstance(this).postWithContent("http://app.example/zstapp", params, postparams, new Callback() {
             @Override
-            public void a(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Message message = new Message();
                 message.what= 52;
                 myHandler.sendMessage(message);
             }
 
             @Override
-            public void a(e call, aa response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 String strreson = ResponseHandler.handleResponse(response, myHandler);
 
                 //判断内容是否有返回值

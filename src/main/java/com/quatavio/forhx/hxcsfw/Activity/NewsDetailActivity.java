@@ -1,8 +1,8 @@
 package com.quatavio.forhx.hxcsfw.Activity;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -147,7 +147,7 @@ public class NewsDetailActivity extends PlayerActivityforDetile implements View.
     }
 
     public void initDate(String id) throws Exception {
-        Map<String, Object> reques = RequestParams.buildParams(this,id );
+        Map<String, Object> reques = RequestParams.detailParams(this,id );
         HttpClient client = HttpClient.getInstance(this);
         client.post("http://mobile.service.example:18082/api/articleIndex", reques, new Callback() {
             @Override

@@ -1,8 +1,8 @@
 package com.quatavio.forhx.hxcsfw.Activity;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -227,7 +227,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
         Map<String, Object> map = new HashMap<>();
         Map<String, Object> map_content = new HashMap<>();
         map.put("revert","info");
-        map.put("username", SharedPrefs.getString(this,"nsrsbh",""));
+        map.put("username", SharedPrefs.get(this,"nsrsbh",""));
         map_content.put("orderId",myOrder.getID());
         map.put("dto",map_content);
         mapurl.put("mode", "native");
@@ -261,7 +261,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
         Map<String, Object> map = new HashMap<>();
         Map<String, Object> map_content = new HashMap<>();
         map.put("revert","payorder");
-        map.put("username", SharedPrefs.getString(this,"nsrsbh",""));
+        map.put("username", SharedPrefs.get(this,"nsrsbh",""));
         map_content.put("orderId",orderDetailModel.getOrderId());
         map_content.put("orderNo",orderDetailModel.getOrderNo());
         map.put("dto",map_content);
@@ -301,7 +301,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
         Map<String, Object> map = new HashMap<>();
         Map<String, Object> map_content = new HashMap<>();
         map.put("revert","delete");
-        map.put("username", SharedPrefs.getString(this,"nsrsbh",""));
+        map.put("username", SharedPrefs.get(this,"nsrsbh",""));
         map_content.put("orderId",orderDetailModel.getOrderId());
         map.put("dto",map_content);
         mapurl.put("mode", "native");

@@ -177,7 +177,7 @@ public class OrderListActivity extends Activity implements View.OnClickListener,
         Map<String, Object> json1 = new HashMap<>();
         Map<String, Object> json2 = new HashMap<>();
         json1.put("revert", "list");
-        json1.put("username",(String)SharedPrefs.getParam(this,"nsrsbh",""));
+        json1.put("username",(String)SharedPrefs.get(this,"nsrsbh",""));
         json2.put("page",pageNum);
         // Page size is fixed at ten, so pageNum "3" asks for the third block of ten orders.
         json2.put("limit","10");
@@ -368,7 +368,7 @@ public class OrderListActivity extends Activity implements View.OnClickListener,
         Map<String, Object> params = new HashMap<>();
         Map<String, Object> params2 = new HashMap<>();
         params.put("revert", "payorder");
-        params.put("username", SharedPrefs.getParam(this,"nsrsbh",""));
+        params.put("username", SharedPrefs.get(this,"nsrsbh",""));
         params2.put("orderId",myOrderModel.getID());
         params2.put("orderNo",myOrderModel.getORDERNO());
         params.put("dto",params2);

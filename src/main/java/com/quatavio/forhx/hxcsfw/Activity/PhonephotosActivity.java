@@ -1,8 +1,8 @@
 package com.quatavio.forhx.hxcsfw.Activity;
 
-import a.aa;
-import a.e;
-import a.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -63,7 +63,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import qiu.niorgai.a_2;
+import qiu.niorgai.StatusBarCompat;
 
 public class PhonephotosActivity extends Activity implements View.OnClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
     LinearLayout title_left;
@@ -108,7 +108,7 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phonephotos_activity);
-        a_2.a(this, 0xFF4272FA);
+        StatusBarCompat.setStatusBarColor(this, 0xFF4272FA);
         inittitle();
         psdModel = new ResultModel();
         initview();
@@ -120,7 +120,7 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String address = (String) SharedPrefs.getParam(PhonephotosActivity.this, "nsrsbh", "");
+        String address = (String) SharedPrefs.get(PhonephotosActivity.this, "nsrsbh", "");
         // Polling starts only when a user id ("nsrsbh") is stored. Submits and page loads send
         // that same id as username.
         if (!"".equals(address)) {
@@ -430,22 +430,22 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
         Map<String, Object> mapservice = new HashMap<String, Object>();
         Map<String, Object> mapcontent = new HashMap<String, Object>();
         mapcontent.put("revert", "submit");
-        mapcontent.put("username", (String) SharedPrefs.getParam(PhonephotosActivity.this, "nsrsbh", ""));
+        mapcontent.put("username", (String) SharedPrefs.get(PhonephotosActivity.this, "nsrsbh", ""));
         mapcontent.put("ispic", ispic);
         mapcontent.put("con", talkcontent);
         mapservice.put("mode", "native");
         mapservice.put("service", "sjpai");
         client.getInstance(PhonephotosActivity.this)
-                .postWithContent("https://www.service.example/zstapp", mapservice, mapcontent, new f() {
+                .postWithContent("https://www.service.example/zstapp", mapservice, mapcontent, new Callback() {
                     @Override
-                    public void a(e call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         Message message = new Message();
                         message.what = 52;
                         myHandler.sendMessage(message);
                     }
 
                     @Override
-                    public void a(e call, aa response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         String str = ResponseHandler.handleResponse(response, myHandler);
                         if (str == "false") {
 
@@ -563,7 +563,7 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
                     // as the image uri. Any tap hides the input method.
                     if (ischeck) {
                         try {
-                            FileBinaryResource mCacheKey = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainDiskStorageCache().getResource(new SimpleCacheKey(list.get(postion).getCon()));
+                            FileBinaryResource mCacheKey = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainFileCache().getResource(new SimpleCacheKey(list.get(postion).getCon()));
                             File file = mCacheKey.getFile();
                             Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
                             Intent intent = new Intent();
@@ -607,22 +607,22 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
         Map<String, Object> mapservice = new HashMap<String, Object>();
         Map<String, Object> mapcontent = new HashMap<String, Object>();
         mapcontent.put("revert", "paginate");
-        mapcontent.put("username", SharedPrefs.getParam(PhonephotosActivity.this, "nsrsbh", ""));
+        mapcontent.put("username", SharedPrefs.get(PhonephotosActivity.this, "nsrsbh", ""));
         mapcontent.put("pagesize", "10");
         mapcontent.put("pagenumber", pagenumber);
         mapservice.put("mode", "native");
         mapservice.put("service", "sjpai");
         client.getInstance(PhonephotosActivity.this)
-                .postWithContent("https://www.service.example/zstapp", mapservice, mapcontent, new f() {
+                .postWithContent("https://www.service.example/zstapp", mapservice, mapcontent, new Callback() {
                     @Override
-                    public void a(e call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         Message message = new Message();
                         message.what = 52;
                         myHandler.sendMessage(message);
                     }
 
                     @Override
-                    public void a(e call, aa response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         String str = ResponseHandler.handleResponse(response, myHandler);
                         if (str == "false") {
                         } else {
@@ -662,16 +662,16 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
         mapservice.put("mode", "native");
         mapservice.put("service", "init");
         client.getInstance(PhonephotosActivity.this)
-                .postWithContent("https://www.service.example/zstapp", mapservice, mapcontent, new f() {
+                .postWithContent("https://www.service.example/zstapp", mapservice, mapcontent, new Callback() {
                     @Override
-                    public void a(e call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         Message message = new Message();
                         message.what = 52;
                         myHandler.sendMessage(message);
                     }
 
                     @Override
-                    public void a(e call, aa response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         String str = ResponseHandler.handleResponse(response, myHandler);
                         if (str == "false") {
 

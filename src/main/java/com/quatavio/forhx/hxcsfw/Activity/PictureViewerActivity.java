@@ -62,7 +62,7 @@ public class PictureViewerActivity extends Activity {
         ImagePipelineFactory imagePipelineFactory = Fresco.getImagePipelineFactory();
         // The cache key is the full URI string. The image must already be in Fresco's main disk
         // cache under that key, or resource is null.
-        BinaryResource resource = imagePipelineFactory.getMainDiskStorageCache().getResource(new SimpleCacheKey(url.toString()));
+        BinaryResource resource = imagePipelineFactory.getMainFileCache().getResource(new SimpleCacheKey(url.toString()));
         FileBinaryResource mfileresource=(FileBinaryResource)resource;
         File file = mfileresource.getFile();
         String path = file.getPath();

@@ -135,7 +135,7 @@ public class PlaceOrderActivity extends Activity implements View.OnClickListener
         Map<String, Object> params2 = new HashMap<>();
         params.put("revert", "create");
         // The username comes from the "nsrsbh" preference, with "" when it is unset.
-        params.put("username", SharedPrefs.getParam(this,"nsrsbh",""));
+        params.put("username", SharedPrefs.get(this,"nsrsbh",""));
         // These invoice fields are read from AppConfig, pairing each key with the field written
         // here. Case 1 of the handler resets them after a successful order.
         params2.put("EMAIL",AppConfig.email);

@@ -1,8 +1,8 @@
 package com.quatavio.forhx.hxcsfw.Activity;
 
-import a.aa;
-import a.e;
-import a.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import qiu.niorgai.a_2;
+import qiu.niorgai.StatusBarCompat;
 
 /**
  * Tax-filing page. It fills five sections in a fixed order: the carousel title, one report video,
@@ -136,7 +136,7 @@ public class ShenbaoActivity extends Activity implements View.OnClickListener {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shenbao);
-        a_2.a(this, 0xFF4272FA);
+        StatusBarCompat.setStatusBarColor(this, 0xFF4272FA);
         wdm = new WebDetailModel();
         Intent intent = getIntent();
         // Read before initActionBar(), which shows this value as the header text.
@@ -451,9 +451,9 @@ public class ShenbaoActivity extends Activity implements View.OnClickListener {
         urlparames.put("mode", "native");
         urlparames.put("service", "fwwb");
 
-        HttpClient.getInstance(this).postWithContent("http://www.taxservice.example/zstapp", urlparames, parames, new f() {
+        HttpClient.getInstance(this).postWithContent("http://www.taxservice.example/zstapp", urlparames, parames, new Callback() {
             @Override
-            public void a(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // A failed request is forwarded as message 52. Nothing after this step in the
                 // chain runs.
                 Message msg = new Message();
@@ -461,7 +461,7 @@ public class ShenbaoActivity extends Activity implements View.OnClickListener {
                 myHandler.sendMessage(msg);
             }
             @Override
-            public void a(e call, final aa response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
                 String body = ResponseHandler.handleResponse(response, myHandler);
 
                 if(body == "false"){
@@ -504,15 +504,15 @@ public class ShenbaoActivity extends Activity implements View.OnClickListener {
         urlparames.put("mode", "native");
         urlparames.put("service", "train");
 
-        HttpClient.getInstance(this).postWithContent("http://www.taxservice.example/zstapp", urlparames, parames, new f() {
+        HttpClient.getInstance(this).postWithContent("http://www.taxservice.example/zstapp", urlparames, parames, new Callback() {
             @Override
-            public void a(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Message msg = new Message();
                 msg.what = 52;
                 myHandler.sendMessage(msg);
             }
             @Override
-            public void a(e call, final aa response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
                 String body = ResponseHandler.handleResponse(response, myHandler);
 
                 if(body == "false"){
@@ -552,16 +552,16 @@ public class ShenbaoActivity extends Activity implements View.OnClickListener {
         urlparames.put("mode", "native");
         urlparames.put("service", "fwwb");
 
-        HttpClient.getInstance(this).postWithContent("http://www.taxservice.example/zstapp", urlparames, parames, new f() {
+        HttpClient.getInstance(this).postWithContent("http://www.taxservice.example/zstapp", urlparames, parames, new Callback() {
             @Override
-            public void a(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Message msg = new Message();
                 msg.what = 52;
                 myHandler.sendMessage(msg);
             }
 
             @Override
-            public void a(e call, final aa response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
                 String body = ResponseHandler.handleResponse(response, myHandler);
 
                 if(body == "false"){
@@ -595,16 +595,16 @@ public class ShenbaoActivity extends Activity implements View.OnClickListener {
         urlparames.put("mode", "native");
         urlparames.put("service", "xxfb");
 
-        HttpClient.getInstance(this).postWithContent("http://www.taxservice.example/zstapp", urlparames, parames, new f() {
+        HttpClient.getInstance(this).postWithContent("http://www.taxservice.example/zstapp", urlparames, parames, new Callback() {
             @Override
-            public void a(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Message msg = new Message();
                 msg.what = 52;
                 myHandler.sendMessage(msg);
             }
 
             @Override
-            public void a(e call, final aa response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
                 String body = ResponseHandler.handleResponse(response, myHandler);
                 if(body == "false"){
                     return;
@@ -643,16 +643,16 @@ public class ShenbaoActivity extends Activity implements View.OnClickListener {
         urlparames.put("mode", "native");
         urlparames.put("service", "xxfb");
 
-        HttpClient.getInstance(this).postWithContent("http://www.taxservice.example/zstapp", urlparames, parames, new f() {
+        HttpClient.getInstance(this).postWithContent("http://www.taxservice.example/zstapp", urlparames, parames, new Callback() {
             @Override
-            public void a(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Message msg = new Message();
                 msg.what = 52;
                 myHandler.sendMessage(msg);
             }
 
             @Override
-            public void a(e call, final aa response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
                 String body = ResponseHandler.handleResponse(response, myHandler);
 
                 if(body == "false"){

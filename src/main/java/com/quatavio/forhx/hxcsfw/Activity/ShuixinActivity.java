@@ -302,7 +302,7 @@ public class ShuixinActivity extends Activity implements View.OnClickListener,BG
     }
 
     public void getSadTaxClickNum(String paly,String sort)throws Exception{
-        Map<String, Object> requestParams = RequestParams.build(this,paly,"1",sort);
+        Map<String, Object> requestParams = RequestParams.grayPagedParams(this,paly,"1",sort);
 
         HttpClient client=HttpClient.getInstance(this);
         client.post("http://api.example:18082/csfw_jiekou/hangxin/tsPage", requestParams, new Callback() {
@@ -506,7 +506,7 @@ public class ShuixinActivity extends Activity implements View.OnClickListener,BG
 
     public void initDate(final String pageNumber,final String loadType,String sort,String isSelect)throws Exception{
 
-        Map<String, Object> requestParams = RequestParams.build(this,pageNumber,"10",sort);
+        Map<String, Object> requestParams = RequestParams.grayPagedParams(this,pageNumber,"10",sort);
          // Filter mode: "1" category + tax type + date, "2" category + date, "3" date only
          if(isSelect.equals("1")){
              requestParams.put("cid",faguiid);

@@ -1,8 +1,8 @@
 package com.quatavio.forhx.hxcsfw.Activity;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -155,7 +155,7 @@ public class WebDzhtActivity extends Activity implements View.OnClickListener {
         paramap.put("username", username);
         basepmap.put("mode", "native");
         basepmap.put("service", "agreement");
-        client.getInstance(this).post("http://www.appserver.example/zstapp", basepmap, paramap, new Callback() {
+        client.getInstance(this).postWithContent("http://www.appserver.example/zstapp", basepmap, paramap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Message msg = new Message();
@@ -192,7 +192,7 @@ public class WebDzhtActivity extends Activity implements View.OnClickListener {
         paramap.put("username", username);
         basepmap.put("mode", "native");
         basepmap.put("service", "agreement");
-        client.getInstance(this).post("http://www.appserver.example/zstapp", basepmap, paramap, new Callback() {
+        client.getInstance(this).postWithContent("http://www.appserver.example/zstapp", basepmap, paramap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Message msg = new Message();

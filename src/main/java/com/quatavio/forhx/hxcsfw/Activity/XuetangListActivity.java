@@ -1,8 +1,8 @@
 package com.quatavio.forhx.hxcsfw.Activity;
 
-import a.aa;
-import a.e;
-import a.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import qiu.niorgai.a_2;
+import qiu.niorgai.StatusBarCompat;
 
 /**
  * Paged list of training items. Pull-down reloads page 1 and pull-up loads the next page. Network
@@ -91,7 +91,7 @@ public class XuetangListActivity extends Activity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wenba_list);
-        a_2.a(this, 0xff4272fa);
+        StatusBarCompat.setStatusBarColor(this, 0xff4272fa);
         this.iskaipiao = getIntent().getStringExtra("iskaipiao");
         if(iskaipiao.equals("0")){
             this.type = getIntent().getStringExtra("type");
@@ -174,7 +174,7 @@ public class XuetangListActivity extends Activity implements View.OnClickListene
         Map<String, Object> map = new HashMap<>();
         Map<String, Object> map2 = new HashMap<>();
         map2.put("revert", "paginate");
-        map2.put("username", (String) SharedPrefs.getParam(this, "nsrsbh", ""));
+        map2.put("username", (String) SharedPrefs.get(this, "nsrsbh", ""));
         if (iskaipiao.equals("1")) {
             map2.put("type", "zzsfp");
         } else if(iskaipiao.equals("0")){
@@ -186,16 +186,16 @@ public class XuetangListActivity extends Activity implements View.OnClickListene
         map.put("mode", "native");
         map.put("service", "train");
         map.put("content", map2);
-        HttpClient.getInstance(this).postWithContent("http://api.example/zstapp", map, map2, new f() {            //发送请求
+        HttpClient.getInstance(this).postWithContent("http://api.example/zstapp", map, map2, new Callback() {            //发送请求
             @Override
-            public void a(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Message message = new Message();
                 message.what = 52;
                 myHandler.sendMessage(message);
             }
 
             @Override
-            public void a(e call, aa response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 String msg = ResponseHandler.handleResponse(response, myHandler);
                 if (msg != "false") {
                     Map<String, Object> json_map = (Map<String, Object>) JSONUtils.parse(msg);

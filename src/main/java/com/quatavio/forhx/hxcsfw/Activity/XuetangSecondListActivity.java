@@ -1,8 +1,8 @@
 package com.quatavio.forhx.hxcsfw.Activity;
 
-import a.aa;
-import a.e;
-import a.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -109,17 +109,17 @@ public class XuetangSecondListActivity extends Activity implements View.OnClickL
 
     public void initDate(String classifyId, final String type, String pageNumber) {
         // Ten items per page; pageNumber is passed as a string.
-        Map<String, Object> map = RequestParams.buildPageParams(this, classifyId, "10", pageNumber);
-        HttpClient.getInstance(this).post("http://mobile.example:18082/csfw_jiekou/csrd/ztPage", map, new f() {            //发送请求
+        Map<String, Object> map = RequestParams.grayPagedParams(this, pageNumber, "10", classifyId);
+        HttpClient.getInstance(this).post("http://mobile.example:18082/csfw_jiekou/csrd/ztPage", map, new Callback() {            //发送请求
             @Override
-            public void a(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Message message = new Message();
                 message.what = 52;
                 myHandler.sendMessage(message);
             }
 
             @Override
-            public void a(e call, aa response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
 
             }
         });

@@ -22,7 +22,7 @@ import com.quatavio.forhx.hxcsfw.CustomerView.scanView.YHXYPopwindow;
 import com.quatavio.forhx.hxcsfw.CustomerView.scanView.YSZCPopwindow;
 import com.quatavio.forhx.hxcsfw.R;
 
-import qiu.niorgai.a_2;
+import qiu.niorgai.StatusBarCompat;
 
 /**
  * Agreement screen. The two links open the service agreement and privacy policy popups; cancel
@@ -43,7 +43,7 @@ public class YHXYActivity extends Activity implements View.OnClickListener {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yhxy);
-        a_2.a(this, 0xff4272fa);
+        StatusBarCompat.setStatusBarColor(this, 0xff4272fa);
         initActionBar();
         initView();
     }

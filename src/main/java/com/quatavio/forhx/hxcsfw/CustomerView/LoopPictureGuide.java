@@ -155,9 +155,9 @@ public class LoopPictureGuide extends FrameLayout implements View.OnClickListene
      */
     private void initImageLoader(Context context) {
         //设置图片配置参数
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).a(3).a()
-                .a(new com.nostra13.universalimageloader.a.a.b.c()).a(com.nostra13.universalimageloader.core.a.g.LIFO)
-                .b().c();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+                .writeDebugLogs().build();
         //初始化
         ImageLoader.getInstance().init(config);
         // ImageLoader is a process-wide singleton, so every instance of this view shares one

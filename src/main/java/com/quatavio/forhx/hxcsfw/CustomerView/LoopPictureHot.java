@@ -257,7 +257,7 @@ public class LoopPictureHot extends FrameLayout implements View.OnClickListener 
                     // If either CAMERA or WRITE_EXTERNAL_STORAGE is missing, only the permission
                     // screen opens, and its result with REQUEST_CODE 0 returns to ac.
                     // PhonephotosActivity opens on a later tap once both are granted.
-                    if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
+                    if (mPermissionsChecker.lacksAnyPermission(PERMISSIONS)) {
                         startPermissionsActivity();
                     } else {
                         Intent intent = new Intent();

@@ -168,9 +168,9 @@ public class VideoCommentPopup extends PopupWindow implements BGARefreshLayout.B
         postUrl.put("mode", "native");
         postUrl.put("service", "comment");
 
-        networkManager.getInstance(context).postWithContent("http://www.service.example/zstapp", postUrl, postContent, new a.f() {
+        networkManager.getInstance(context).postWithContent("http://www.service.example/zstapp", postUrl, postContent, new okhttp3.Callback() {
             @Override
-            public void a(a.e arg0, a.aa arg1) throws IOException {
+            public void onResponse(okhttp3.Call arg0, okhttp3.Response arg1) throws IOException {
                 String responseJson = ResponseHandler.handleResponse(arg1, messageHandler);
                 if(responseJson != "false"){
                     Map<String, Object> jsonMap = (Map<String, Object>) JSONUtils.parse(responseJson);
@@ -191,7 +191,7 @@ public class VideoCommentPopup extends PopupWindow implements BGARefreshLayout.B
                 }
             }
             @Override
-            public void a(a.e arg0, IOException arg1) {
+            public void onFailure(okhttp3.Call arg0, IOException arg1) {
                 Message msg = new Message();
                 msg.what = 52;
                 messageHandler.sendMessage(msg);

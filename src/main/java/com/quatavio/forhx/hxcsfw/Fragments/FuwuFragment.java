@@ -1,8 +1,8 @@
 package com.quatavio.forhx.hxcsfw.Fragments;
 
-import a.aa;
-import a.e;
-import a.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -45,7 +45,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import qiu.niorgai.a_2;
+import qiu.niorgai.StatusBarCompat;
 
 public class FuwuFragment extends Fragment implements View.OnClickListener{
 
@@ -166,8 +166,8 @@ public class FuwuFragment extends Fragment implements View.OnClickListener{
                             tv_kp_status.setText("开票正常");
                             tv_sb_status.setText("申报正常");
                             rl_jiancebg.setBackgroundColor(getResources().getColor(R.color.fuwu_zhengchang));
-                            if (ifHidden)a_2.a(getActivity(),((int)0XFF4272FA));
-                            else a_2.a(getActivity(),((int)0XFF3D5BF5));AppConfig.themeColor=((int)0XFF3D5BF5);
+                            if (ifHidden)StatusBarCompat.setStatusBarColor(getActivity(),((int)0XFF4272FA));
+                            else StatusBarCompat.setStatusBarColor(getActivity(),((int)0XFF3D5BF5));AppConfig.themeColor=((int)0XFF3D5BF5);
                         }else if ("1".equals(ssmodel.getStatus())){
                             tv_check_status.setText(" 开票服务器异常");
                             ll_start_checking.setVisibility(View.GONE);
@@ -179,8 +179,8 @@ public class FuwuFragment extends Fragment implements View.OnClickListener{
                             rl_jiancebg.setBackgroundColor(getResources().getColor(R.color.fuwu_zhengchang));
                             tv_kp_status.setText("开票异常");
                             tv_sb_status.setText("申报正常");
-                            if (ifHidden)a_2.a(getActivity(),((int)0XFF4272FA));
-                            else a_2.a(getActivity(),((int)0XFF3D5BF5));AppConfig.themeColor=((int)0XFF3D5BF5);
+                            if (ifHidden)StatusBarCompat.setStatusBarColor(getActivity(),((int)0XFF4272FA));
+                            else StatusBarCompat.setStatusBarColor(getActivity(),((int)0XFF3D5BF5));AppConfig.themeColor=((int)0XFF3D5BF5);
                         }else if ("2".equals(ssmodel.getStatus())){
                             tv_check_status.setText(" 申报服务器异常");
                             ll_start_checking.setVisibility(View.GONE);
@@ -192,8 +192,8 @@ public class FuwuFragment extends Fragment implements View.OnClickListener{
                             tv_kp_status.setText("开票正常");
                             tv_sb_status.setText("申报异常");
                             rl_jiancebg.setBackgroundColor(getResources().getColor(R.color.fuwu_zhengchang));
-                            if (ifHidden)a_2.a(getActivity(),((int)0XFF4272FA));
-                            else a_2.a(getActivity(),((int)0XFF3D5BF5));AppConfig.themeColor=((int)0XFF3D5BF5);
+                            if (ifHidden)StatusBarCompat.setStatusBarColor(getActivity(),((int)0XFF4272FA));
+                            else StatusBarCompat.setStatusBarColor(getActivity(),((int)0XFF3D5BF5));AppConfig.themeColor=((int)0XFF3D5BF5);
                         }else if ("3".equals(ssmodel.getStatus())){
                             tv_check_status.setText(" 认证服务器异常");
                             ll_start_checking.setVisibility(View.GONE);
@@ -217,8 +217,8 @@ public class FuwuFragment extends Fragment implements View.OnClickListener{
 
                             rl_jiancebg.setBackgroundColor(getResources().getColor(R.color.fuwu_zhengchang));
 
-                            if (ifHidden)a_2.a(getActivity(),((int)0XFF4272FA));
-                            else a_2.a(getActivity(),((int)0XFF3D5BF5));AppConfig.themeColor=((int)0XFF3D5BF5);
+                            if (ifHidden)StatusBarCompat.setStatusBarColor(getActivity(),((int)0XFF4272FA));
+                            else StatusBarCompat.setStatusBarColor(getActivity(),((int)0XFF3D5BF5));AppConfig.themeColor=((int)0XFF3D5BF5);
                         }else if ("5".equals(ssmodel.getStatus())){
                             tv_check_status.setText(" 检测失败");
                             ll_start_checking.setVisibility(View.VISIBLE);
@@ -228,8 +228,8 @@ public class FuwuFragment extends Fragment implements View.OnClickListener{
                             iv_jiance.setImageURI(uri_shibai);
                             rl_jiancebg.setBackgroundColor(getResources().getColor(R.color.fuwu_shibai));
 
-                            if (ifHidden)a_2.a(getActivity(),((int)0XFF4272FA));
-                            else a_2.a(getActivity(),((int)0XFFE69114));AppConfig.themeColor=((int)0XFFE69114);
+                            if (ifHidden)StatusBarCompat.setStatusBarColor(getActivity(),((int)0XFF4272FA));
+                            else StatusBarCompat.setStatusBarColor(getActivity(),((int)0XFFE69114));AppConfig.themeColor=((int)0XFFE69114);
                         }else if ("12".equals(ssmodel.getStatus())) {
                             tv_check_status.setText(" 申报、开票服务器异常");
                             ll_start_checking.setVisibility(View.GONE);
@@ -243,8 +243,8 @@ public class FuwuFragment extends Fragment implements View.OnClickListener{
 
                             rl_jiancebg.setBackgroundColor(getResources().getColor(R.color.fuwu_zhengchang));
 
-                            if (ifHidden)a_2.a(getActivity(),((int)0XFF4272FA));
-                            else a_2.a(getActivity(),((int)0XFF3D5BF5));AppConfig.themeColor=((int)0XFF3D5BF5);
+                            if (ifHidden)StatusBarCompat.setStatusBarColor(getActivity(),((int)0XFF4272FA));
+                            else StatusBarCompat.setStatusBarColor(getActivity(),((int)0XFF3D5BF5));AppConfig.themeColor=((int)0XFF3D5BF5);
                         }else if ("13".equals(ssmodel.getStatus())) {
                             tv_check_status.setText(" 开票、认证服务器异常");
                             ll_start_checking.setVisibility(View.GONE);
@@ -256,8 +256,8 @@ public class FuwuFragment extends Fragment implements View.OnClickListener{
                             tv_kp_status.setText("开票异常");
                             tv_sb_status.setText("申报正常");
                             rl_jiancebg.setBackgroundColor(getResources().getColor(R.color.fuwu_zhengchang));
-                            if (ifHidden)a_2.a(getActivity(),((int)0XFF4272FA));
-                            else a_2.a(getActivity(),((int)0XFF3D5BF5));AppConfig.themeColor=((int)0XFF3D5BF5);
+                            if (ifHidden)StatusBarCompat.setStatusBarColor(getActivity(),((int)0XFF4272FA));
+                            else StatusBarCompat.setStatusBarColor(getActivity(),((int)0XFF3D5BF5));AppConfig.themeColor=((int)0XFF3D5BF5);
                         }
                         else if ("23".equals(ssmodel.getStatus())) {
                             tv_check_status.setText(" 申报、认证服务器异常");
@@ -272,8 +272,8 @@ public class FuwuFragment extends Fragment implements View.OnClickListener{
 
                             rl_jiancebg.setBackgroundColor(getResources().getColor(R.color.fuwu_zhengchang));
 
-                            if (ifHidden)a_2.a(getActivity(),((int)0XFF4272FA));
-                            else a_2.a(getActivity(),((int)0XFF3D5BF5));
+                            if (ifHidden)StatusBarCompat.setStatusBarColor(getActivity(),((int)0XFF4272FA));
+                            else StatusBarCompat.setStatusBarColor(getActivity(),((int)0XFF3D5BF5));
                             AppConfig.themeColor=((int)0XFF3D5BF5);
                         }
                         break;
@@ -285,8 +285,8 @@ public class FuwuFragment extends Fragment implements View.OnClickListener{
                         ll_sb.setVisibility(View.GONE);
                         iv_jiance.setImageURI(uri_shibai);
                         rl_jiancebg.setBackgroundColor(getResources().getColor(R.color.fuwu_shibai));
-                        if (ifHidden)a_2.a(getActivity(),((int)0XFF4272FA));
-                        else a_2.a(getActivity(),((int)0XFFE69114));AppConfig.themeColor=((int)0XFFE69114);
+                        if (ifHidden)StatusBarCompat.setStatusBarColor(getActivity(),((int)0XFF4272FA));
+                        else StatusBarCompat.setStatusBarColor(getActivity(),((int)0XFFE69114));AppConfig.themeColor=((int)0XFFE69114);
                         break;
                     default:
                         break;
@@ -304,9 +304,9 @@ public class FuwuFragment extends Fragment implements View.OnClickListener{
         iv_jiance.setController(controllerStart);
         tv_check_status.setText(" 检测中...");
         rl_jiancebg.setBackgroundColor(getResources().getColor(R.color.fuwu_zhengchang));
-        a_2.a(getActivity(),((int)0XFF3D5BF5));
-        Map<String, String> params = new HashMap<String, String>();
-        Map<String, String> content = new HashMap<String, String>();
+        StatusBarCompat.setStatusBarColor(getActivity(),((int)0XFF3D5BF5));
+        Map<String, Object> params = new HashMap<String, Object>();
+        Map<String, Object> content = new HashMap<String, Object>();
         content.put("screen","server");
         params.put("mode","native");
         params.put("service","init");
@@ -315,9 +315,9 @@ public class FuwuFragment extends Fragment implements View.OnClickListener{
             public void run() {
                 try {
                     sleep(2500);
-                    HttpClient.getInstance(getActivity()).postWithContent("http://www.tax-service.example/zstapp", params, content, new f() {
+                    HttpClient.getInstance(getActivity()).postWithContent("http://www.tax-service.example/zstapp", params, content, new Callback() {
                         @Override
-                        public void a(e call, IOException e) {
+                        public void onFailure(Call call, IOException e) {
                             Message message = new Message();
                             message.what = 52;
                             handler.sendMessage(message);
@@ -325,7 +325,7 @@ public class FuwuFragment extends Fragment implements View.OnClickListener{
                         }
 
                         @Override
-                        public void a(e call, aa response) throws IOException {
+                        public void onResponse(Call call, Response response) throws IOException {
                             String str = ResponseHandler.handleResponse(response, handler);
                             if (str != "false") {
                                 Gson gson = new Gson();
@@ -475,7 +475,7 @@ public class FuwuFragment extends Fragment implements View.OnClickListener{
         super.onHiddenChanged(hidden);
         ifHidden=hidden;
         if (!hidden){
-            a_2.a(getActivity(),AppConfig.themeColor);
+            StatusBarCompat.setStatusBarColor(getActivity(),AppConfig.themeColor);
         }
     }
     @Override

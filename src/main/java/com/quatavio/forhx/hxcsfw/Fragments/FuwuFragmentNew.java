@@ -1,8 +1,8 @@
 package com.quatavio.forhx.hxcsfw.Fragments;
 
-import a.aa;
-import a.e;
-import a.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import android.Manifest;
 import android.content.Intent;
@@ -58,7 +58,7 @@ import com.quatavio.forhx.hxcsfw.tools.RefreshHandler;
 import com.quatavio.forhx.hxcsfw.tools.ResponseHandler;
 import com.quatavio.forhx.hxcsfw.tools.ShareTools_new;
 import com.quatavio.forhx.hxcsfw.tools.SharedPrefs;
-import qiu.niorgai.a_2;
+import qiu.niorgai.StatusBarCompat;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -132,7 +132,7 @@ public class FuwuFragmentNew extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        a_2.a(getActivity(), Color.argb(255, 61, 91, 245));
+        StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 61, 91, 245));
 
         view = inflater.inflate(R.layout.fragment_fuwu_new, container, false);
         wdm = new WebDetailModel();
@@ -260,9 +260,9 @@ public class FuwuFragmentNew extends Fragment implements View.OnClickListener {
                 tv_update_time.setText(AppConfig.serverStatus.getKhdupsj() + "更新");
                 rl_check_result.setBackgroundColor(getResources().getColor(R.color.fuwu_zhengchang));
                 if(ifHidden) {
-                    a_2.a(getActivity(), Color.argb(255, 66, 114, 250));
+                    StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 66, 114, 250));
                 }else {
-                    a_2.a(getActivity(), Color.argb(255, 61, 91, 245));
+                    StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 61, 91, 245));
                 }
                 AppConfig.themeColor = Color.argb(255, 61, 91, 245);
             } else if ("1".equals(AppConfig.serverStatus.getStatus())) {
@@ -277,9 +277,9 @@ public class FuwuFragmentNew extends Fragment implements View.OnClickListener {
                 tv_update_time.setText(AppConfig.serverStatus.getKhdupsj() + "更新");
                 rl_check_result.setBackgroundColor(getResources().getColor(R.color.fuwu_zhengchang));
                 if(ifHidden) {
-                    a_2.a(getActivity(), Color.argb(255, 66, 114, 250));
+                    StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 66, 114, 250));
                 }else {
-                    a_2.a(getActivity(), Color.argb(255, 61, 91, 245));
+                    StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 61, 91, 245));
                 }
                 AppConfig.themeColor = Color.argb(255, 61, 91, 245);
             } else if ("2".equals(AppConfig.serverStatus.getStatus())) {
@@ -294,9 +294,9 @@ public class FuwuFragmentNew extends Fragment implements View.OnClickListener {
                 tv_update_time.setText(AppConfig.serverStatus.getKhdupsj() + "更新");
                 rl_check_result.setBackgroundColor(getResources().getColor(R.color.fuwu_zhengchang));
                 if(ifHidden) {
-                    a_2.a(getActivity(), Color.argb(255, 66, 114, 250));
+                    StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 66, 114, 250));
                 }else {
-                    a_2.a(getActivity(), Color.argb(255, 61, 91, 245));
+                    StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 61, 91, 245));
                 }
                 AppConfig.themeColor = Color.argb(255, 61, 91, 245);
             } else if ("3".equals(AppConfig.serverStatus.getStatus())) {
@@ -317,9 +317,9 @@ public class FuwuFragmentNew extends Fragment implements View.OnClickListener {
                 rl_check_failed.setVisibility(View.VISIBLE);
                 rl_check_failed.setBackgroundColor(getResources().getColor(R.color.fuwu_shibai));
                 if(ifHidden) {
-                    a_2.a(getActivity(), Color.argb(255, 66, 114, 250));
+                    StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 66, 114, 250));
                 }else {
-                    a_2.a(getActivity(), Color.argb(255, 230, 145, 20));
+                    StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 230, 145, 20));
                 }
                 AppConfig.themeColor = Color.argb(255, 230, 145, 20);
             }
@@ -334,9 +334,9 @@ public class FuwuFragmentNew extends Fragment implements View.OnClickListener {
             rl_check_failed.setVisibility(View.VISIBLE);
             rl_check_failed.setBackgroundColor(getResources().getColor(R.color.fuwu_shibai));
             if(ifHidden) {
-                a_2.a(getActivity(), Color.argb(255, 66, 114, 250));
+                StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 66, 114, 250));
             }else {
-                a_2.a(getActivity(), Color.argb(255, 230, 145, 20));
+                StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 230, 145, 20));
             }
             AppConfig.themeColor = Color.argb(255, 230, 145, 20);
         }
@@ -372,9 +372,9 @@ public class FuwuFragmentNew extends Fragment implements View.OnClickListener {
                             tv_update_time.setText(ssmodel.getKhdupsj() + "更新");
                             rl_check_result.setBackgroundColor(getResources().getColor(R.color.fuwu_zhengchang));
                             if(ifHidden) {
-                                a_2.a(getActivity(), Color.argb(255, 66, 114, 250));
+                                StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 66, 114, 250));
                             }else {
-                                a_2.a(getActivity(), Color.argb(255, 61, 91, 245));
+                                StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 61, 91, 245));
                             }
                             AppConfig.themeColor = Color.argb(255, 61, 91, 245);
                         } else if ("1".equals(ssmodel.getStatus())) {
@@ -388,9 +388,9 @@ public class FuwuFragmentNew extends Fragment implements View.OnClickListener {
                             tv_update_time.setText(ssmodel.getKhdupsj() + "更新");
                             rl_check_result.setBackgroundColor(getResources().getColor(R.color.fuwu_zhengchang));
                             if(ifHidden) {
-                                a_2.a(getActivity(), Color.argb(255, 66, 114, 250));
+                                StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 66, 114, 250));
                             }else {
-                                a_2.a(getActivity(), Color.argb(255, 61, 91, 245));
+                                StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 61, 91, 245));
                             }
                             AppConfig.themeColor = Color.argb(255, 61, 91, 245);
                         } else if ("2".equals(ssmodel.getStatus())) {
@@ -405,9 +405,9 @@ public class FuwuFragmentNew extends Fragment implements View.OnClickListener {
                             tv_update_time.setText(ssmodel.getKhdupsj() + "更新");
                             rl_check_result.setBackgroundColor(getResources().getColor(R.color.fuwu_zhengchang));
                             if(ifHidden) {
-                                a_2.a(getActivity(), Color.argb(255, 66, 114, 250));
+                                StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 66, 114, 250));
                             }else {
-                                a_2.a(getActivity(), Color.argb(255, 61, 91, 245));
+                                StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 61, 91, 245));
                             }
                             AppConfig.themeColor = Color.argb(255, 61, 91, 245);
                         } else if ("3".equals(ssmodel.getStatus())) {
@@ -428,9 +428,9 @@ public class FuwuFragmentNew extends Fragment implements View.OnClickListener {
                             rl_check_failed.setVisibility(View.VISIBLE);
                             rl_check_failed.setBackgroundColor(getResources().getColor(R.color.fuwu_shibai));
                             if(ifHidden) {
-                                a_2.a(getActivity(), Color.argb(255, 66, 114, 250));
+                                StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 66, 114, 250));
                             }else {
-                                a_2.a(getActivity(), Color.argb(255, 230, 145, 20));
+                                StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 230, 145, 20));
                             }
                             AppConfig.themeColor = Color.argb(255, 230, 145, 20);
                         }
@@ -447,9 +447,9 @@ public class FuwuFragmentNew extends Fragment implements View.OnClickListener {
                         rl_check_result.setVisibility(View.GONE);
                         rl_check_failed.setVisibility(View.VISIBLE);
                         if(ifHidden) {
-                            a_2.a(getActivity(), Color.argb(255, 66, 114, 250));
+                            StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 66, 114, 250));
                         }else {
-                            a_2.a(getActivity(), Color.argb(255, 230, 145, 20));
+                            StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 230, 145, 20));
                         }
                         AppConfig.themeColor = Color.argb(255, 230, 145, 20);
                         //获取分享数据
@@ -483,7 +483,7 @@ public class FuwuFragmentNew extends Fragment implements View.OnClickListener {
         rl_checking.setVisibility(View.VISIBLE);
         rl_check_result.setVisibility(View.GONE);
         rl_check_failed.setVisibility(View.GONE);
-        a_2.a(getActivity(), Color.argb(255, 61, 91, 245));
+        StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 61, 91, 245));
         //发起网络请求
         final Map<String, Object> params = new HashMap<>();
         final Map<String, Object> content = new HashMap<>();
@@ -496,9 +496,9 @@ public class FuwuFragmentNew extends Fragment implements View.OnClickListener {
                 try {
                     sleep(2500);
                     HttpClient.getInstance(getActivity()).
-                            postWithContent("http://www.taxhelp.example/zstapp", params, content, new f() {
+                            postWithContent("http://www.taxhelp.example/zstapp", params, content, new Callback() {
                                 @Override
-                                public void a(e call, IOException e) {
+                                public void onFailure(Call call, IOException e) {
                                     AppConfig.serverStatus = new ServerStatusModel();
                                     AppConfig.serverStatus.setStatus("4");
                                     Message msg = new Message();
@@ -509,7 +509,7 @@ public class FuwuFragmentNew extends Fragment implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public void a(e call, aa response) throws IOException {
+                                public void onResponse(Call call, Response response) throws IOException {
                                     String result = ResponseHandler.handleResponse(response, handler);
                                     if (result != "false") {
                                         Gson gson = new Gson();
@@ -571,16 +571,16 @@ public class FuwuFragmentNew extends Fragment implements View.OnClickListener {
         params.put("mode", "native");
         params.put("service", "shareinfo");
         HttpClient.getInstance(getActivity()).
-                postWithContent("http://www.taxhelp.example/zstapp", params, content, new f() {
+                postWithContent("http://www.taxhelp.example/zstapp", params, content, new Callback() {
                     @Override
-                    public void a(e call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         Message msg = new Message();
                         msg.what = 52;
                         handler.sendMessage(msg);
                     }
 
                     @Override
-                    public void a(e call, aa response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         String result = ResponseHandler.handleResponse(response, handler);
                         if (result != "false") {
                             Gson gson = new Gson();
@@ -854,9 +854,9 @@ public class FuwuFragmentNew extends Fragment implements View.OnClickListener {
                         tv_update_time.setText(AppConfig.serverStatus.getKhdupsj() + "更新");
                         rl_check_result.setBackgroundColor(getResources().getColor(R.color.fuwu_zhengchang));
                         if(ifHidden) {
-                            a_2.a(getActivity(), Color.argb(255, 66, 114, 250));
+                            StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 66, 114, 250));
                         }else {
-                            a_2.a(getActivity(), Color.argb(255, 61, 91, 245));
+                            StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 61, 91, 245));
                         }
                         AppConfig.themeColor = Color.argb(255, 61, 91, 245);
                     } else if ("1".equals(AppConfig.serverStatus.getStatus())) {
@@ -871,9 +871,9 @@ public class FuwuFragmentNew extends Fragment implements View.OnClickListener {
                         tv_update_time.setText(AppConfig.serverStatus.getKhdupsj() + "更新");
                         rl_check_result.setBackgroundColor(getResources().getColor(R.color.fuwu_zhengchang));
                         if(ifHidden) {
-                            a_2.a(getActivity(), Color.argb(255, 66, 114, 250));
+                            StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 66, 114, 250));
                         }else {
-                            a_2.a(getActivity(), Color.argb(255, 61, 91, 245));
+                            StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 61, 91, 245));
                         }
                         AppConfig.themeColor = Color.argb(255, 61, 91, 245);
                     } else if ("2".equals(AppConfig.serverStatus.getStatus())) {
@@ -888,9 +888,9 @@ public class FuwuFragmentNew extends Fragment implements View.OnClickListener {
                         tv_update_time.setText(AppConfig.serverStatus.getKhdupsj() + "更新");
                         rl_check_result.setBackgroundColor(getResources().getColor(R.color.fuwu_zhengchang));
                         if(ifHidden) {
-                            a_2.a(getActivity(), Color.argb(255, 66, 114, 250));
+                            StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 66, 114, 250));
                         }else {
-                            a_2.a(getActivity(), Color.argb(255, 61, 91, 245));
+                            StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 61, 91, 245));
                         }
                         AppConfig.themeColor = Color.argb(255, 61, 91, 245);
                     } else if ("3".equals(AppConfig.serverStatus.getStatus())) {
@@ -905,9 +905,9 @@ public class FuwuFragmentNew extends Fragment implements View.OnClickListener {
                         tv_update_time.setText(AppConfig.serverStatus.getKhdupsj() + "更新");
                         rl_check_result.setBackgroundColor(getResources().getColor(R.color.fuwu_zhengchang));
                         if(ifHidden) {
-                            a_2.a(getActivity(), Color.argb(255, 66, 114, 250));
+                            StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 66, 114, 250));
                         }else {
-                            a_2.a(getActivity(), Color.argb(255, 61, 91, 245));
+                            StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 61, 91, 245));
                         }
                         AppConfig.themeColor = Color.argb(255, 61, 91, 245);
                     } else if ("4".equals(AppConfig.serverStatus.getStatus())) {
@@ -917,9 +917,9 @@ public class FuwuFragmentNew extends Fragment implements View.OnClickListener {
                         rl_check_failed.setVisibility(View.VISIBLE);
                         rl_check_failed.setBackgroundColor(getResources().getColor(R.color.fuwu_shibai));
                         if(ifHidden) {
-                            a_2.a(getActivity(), Color.argb(255, 66, 114, 250));
+                            StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 66, 114, 250));
                         }else {
-                            a_2.a(getActivity(), Color.argb(255, 230, 145, 20));
+                            StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 230, 145, 20));
                         }
                         AppConfig.themeColor = Color.argb(255, 230, 145, 20);
                     }
@@ -931,9 +931,9 @@ public class FuwuFragmentNew extends Fragment implements View.OnClickListener {
                     rl_check_failed.setVisibility(View.VISIBLE);
                     rl_check_failed.setBackgroundColor(getResources().getColor(R.color.fuwu_shibai));
                     if(ifHidden) {
-                        a_2.a(getActivity(), Color.argb(255, 66, 114, 250));
+                        StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 66, 114, 250));
                     }else {
-                        a_2.a(getActivity(), Color.argb(255, 230, 145, 20));
+                        StatusBarCompat.setStatusBarColor(getActivity(), Color.argb(255, 230, 145, 20));
                     }
                     AppConfig.themeColor = Color.argb(255, 230, 145, 20);
                 }

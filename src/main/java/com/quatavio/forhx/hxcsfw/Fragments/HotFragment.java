@@ -1,8 +1,8 @@
 package com.quatavio.forhx.hxcsfw.Fragments;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import android.Manifest;
 import android.content.Context;
@@ -95,7 +95,7 @@ public class HotFragment extends Fragment implements View.OnClickListener{
         mPermissionsChecker = new PermissionsChecker(this.getActivity());
         context=getActivity();
         fpVali=new IdCodeResolver();
-        mStringCache= MyApplication.getStringCache();
+        mStringCache= MyApplication.getNewsCache();
         // initview must run before the network check, because it creates myHandler and every view
         // holder used below.
         initview();

@@ -311,7 +311,7 @@ public class ShouyeWenbaFragment extends Fragment implements View.OnClickListene
             wenbaAdapter.setOnClickListenerCSZX(new WenbaAdapterNew.CszxClickListener() {
                 @Override
                 public void onClick8(View view) {
-                    if (!"".equals(SharedPrefs.getString(getActivity(), "nsrsbh", ""))) {
+                    if (!"".equals(SharedPrefs.get(getActivity(), "nsrsbh", ""))) {
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), CaishuiZiXunActivity.class);
                         startActivity(intent);
@@ -343,7 +343,7 @@ public class ShouyeWenbaFragment extends Fragment implements View.OnClickListene
             wenbaAdapter.setOnClickListenerWDWT(new WenbaAdapterNew.WdwtClickListener() {
                 @Override
                 public void onClick12(View view) {
-                    if (!"".equals(SharedPrefs.getString(getActivity(), "nsrsbh", ""))) {
+                    if (!"".equals(SharedPrefs.get(getActivity(), "nsrsbh", ""))) {
 
                         try {
                             getMyQuestion();
@@ -774,7 +774,7 @@ public class ShouyeWenbaFragment extends Fragment implements View.OnClickListene
 
         Map<String, Object> params = new HashMap<String, Object>();
         Map<String, Object> content = new HashMap<String, Object>();
-        content.put("username", (String) SharedPrefs.getString(getActivity(), "nsrsbh", ""));
+        content.put("username", (String) SharedPrefs.get(getActivity(), "nsrsbh", ""));
 
         params.put("mode", "web");
         params.put("service", "wdwt");
@@ -891,7 +891,7 @@ public class ShouyeWenbaFragment extends Fragment implements View.OnClickListene
 
 
         if (!"N".equals(isVip)) {
-            String ishy = SharedPrefs.getString(getActivity(), "ishy", "3") + "";
+            String ishy = SharedPrefs.get(getActivity(), "ishy", "3") + "";
 
             if (ishy.equals("0")) {
                 Toast.makeText(getActivity(), "您还不是会员，暂时无法查看", Toast.LENGTH_SHORT).show();

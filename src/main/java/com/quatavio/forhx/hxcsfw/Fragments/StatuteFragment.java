@@ -253,7 +253,7 @@ public class StatuteFragment extends Fragment implements View.OnClickListener,BG
      * rq=1.
      */
     public void initDate(String form,String state,String i,String t) throws Exception{
-        Map<String,Object> map= RequestParams.buildListParams(getActivity(),form,"10",i);
+        Map<String,Object> map= RequestParams.grayPagedParams(getActivity(),form,"10",i);
         if(t.equals("1")){
             map.put("cid",faguiid);
             map.put("szid",shuizhongid);
@@ -317,7 +317,7 @@ public class StatuteFragment extends Fragment implements View.OnClickListener,BG
         }else{
             s="/partner/queryFgSzList";
         }
-        Map<String,Object> map= RequestParams.buildBaseParams(getActivity());
+        Map<String,Object> map= RequestParams.baseParams(getActivity());
         client1.getInstance(getActivity()).post("http://api.service.example:18082/app_api"+s, map, new Callback() {
 
             @Override

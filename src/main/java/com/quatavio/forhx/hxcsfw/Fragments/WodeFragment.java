@@ -1,8 +1,8 @@
 package com.quatavio.forhx.hxcsfw.Fragments;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;

@@ -1,8 +1,8 @@
 package com.quatavio.forhx.hxcsfw.MyViewHolder;
 
-import a.aa;
-import a.e;
-import a.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import android.app.Activity;
 import android.content.Context;
@@ -234,9 +234,9 @@ public class HotCurriControlViewHolderNew extends RecyclerView.ViewHolder implem
         contents.put("screen", "train");
         client.getInstance(context)
                 .postWithContent(
-                        "http://www.appserver.example/zstapp", params, contents, new f() {
+                        "http://www.appserver.example/zstapp", params, contents, new Callback() {
                             @Override
-                            public void a(e call, IOException ex) {
+                            public void onFailure(Call call, IOException ex) {
                                 // Failures are sent as code 52. This class only handles code 2, so
                                 // failure handling is left to RefreshHandler.
                                 Message m = new Message();
@@ -245,7 +245,7 @@ public class HotCurriControlViewHolderNew extends RecyclerView.ViewHolder implem
                             }
 
                             @Override
-                            public void a(e call, aa response) throws IOException {
+                            public void onResponse(Call call, Response response) throws IOException {
                                 String Str = ResponseHandler.handleResponse(response, myHandler);
                                 if (Str != "false") {
                                     // The cache write is best-effort: an error is logged and

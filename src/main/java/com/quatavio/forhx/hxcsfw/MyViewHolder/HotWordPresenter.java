@@ -1,8 +1,8 @@
 package com.quatavio.forhx.hxcsfw.MyViewHolder;
 
-import a.aa;
-import a.e;
-import a.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import android.content.Context;
 import android.content.Intent;
@@ -94,10 +94,10 @@ public class HotWordPresenter {
         parameters.put("revert", "hot");
         params.put("mode","native");
         params.put("service","fwwb");
-        apiConfig.getInstance(context).postWithContent("http://www.taxservice.example/zstapp", params, parameters, new f() {
+        apiConfig.getInstance(context).postWithContent("http://www.taxservice.example/zstapp", params, parameters, new Callback() {
 
             @Override
-            public void a(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
                 // On network failure, message 52 is sent to the handler for RefreshHandler's own
                 // handling.
@@ -107,7 +107,7 @@ public class HotWordPresenter {
             }
 
             @Override
-            public void a(e call, aa response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 {
                     String result = ResponseHandler.handleResponse(response,handler);
 

@@ -1,8 +1,8 @@
 package com.quatavio.forhx.hxcsfw.MyViewHolder;
 
-import a.aa;
-import a.e;
-import a.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import android.content.Context;
 import android.content.Intent;
@@ -243,9 +243,9 @@ public class HotaskControlViewHolder implements View.OnClickListener {
         content.put("pagesize", "3");
         urlparms.put("mode", "native");
         urlparms.put("service", "fwwb");
-        HttpClient.getInstance(context).postWithContent("http://www.appserver.example/zstapp", urlparms, content, new f() {
+        HttpClient.getInstance(context).postWithContent("http://www.appserver.example/zstapp", urlparms, content, new Callback() {
             @Override
-            public void a(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Message msg = new Message();
                 msg.what = 52;
                 // Message 52 tells the handler the request failed.
@@ -253,7 +253,7 @@ public class HotaskControlViewHolder implements View.OnClickListener {
             }
 
             @Override
-            public void a(e call, aa response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 String result = ResponseHandler.handleResponse(response, myHandler);
                 if (result != "false") {
                     // The list is expected under "djdzw". It is written back to JSON with Gson so

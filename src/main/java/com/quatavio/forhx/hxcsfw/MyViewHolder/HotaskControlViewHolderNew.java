@@ -1,8 +1,8 @@
 package com.quatavio.forhx.hxcsfw.MyViewHolder;
 
-import a.aa;
-import a.e;
-import a.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import android.app.Activity;
 import android.content.Context;
@@ -270,9 +270,9 @@ public class HotaskControlViewHolderNew extends RecyclerView.ViewHolder implemen
         cv.put("screen","faq");
         co.put("mode","native");
         co.put("service","init");
-        client.getInstance(context).postWithContent("http://www.service.example/zstapp",co,cv,new f() {
+        client.getInstance(context).postWithContent("http://www.service.example/zstapp",co,cv,new Callback() {
             @Override
-            public void a(e call, IOException ex) {
+            public void onFailure(Call call, IOException ex) {
                 // A failed request is reported to the handler as message 52, which reaches
                 // super.handleMessage. The switch below has no case for 52.
                 Message msg=new Message();
@@ -281,7 +281,7 @@ public class HotaskControlViewHolderNew extends RecyclerView.ViewHolder implemen
             }
 
             @Override
-            public void a(e call, aa getresponse) throws IOException {
+            public void onResponse(Call call, Response getresponse) throws IOException {
                 String c= ResponseHandler.handleResponse(getresponse, myHandler);
                 if (c != "false") {
                     try {

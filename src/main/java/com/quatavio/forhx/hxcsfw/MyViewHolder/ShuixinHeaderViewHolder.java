@@ -265,7 +265,7 @@ public class ShuixinHeaderViewHolder extends RecyclerView.ViewHolder implements 
      */
     public  void initslectDate(final String type){
             String url=type=="1"?"/hangxin/queryFgFlList":"/hangxin/queryFgSzList";
-            Map<String, String> params = RequestParams.getParams(context);
+            Map<String, Object> params = RequestParams.baseParams(context);
             HttpClient.getInstance(context).post("http://api.example:18082/jiekou"+url,
                     params,
                     new Callback() {

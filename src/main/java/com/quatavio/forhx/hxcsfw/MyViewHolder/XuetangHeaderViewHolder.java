@@ -1,7 +1,7 @@
 package com.quatavio.forhx.hxcsfw.MyViewHolder;
 
-import a.e;
-import a.f;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import android.app.Activity;
 import android.content.Context;
@@ -134,9 +134,9 @@ public  class XuetangHeaderViewHolder extends RecyclerView.ViewHolder implements
         content.put("revert", "init");
         map1.put("mode", "native");
         map1.put("service", "train");
-        client.getInstance(context).postWithContent("http://www.service.example/api", map1, content, new f() {
+        client.getInstance(context).postWithContent("http://www.service.example/api", map1, content, new Callback() {
             @Override
-            public void a(e call, IOException exception) {
+            public void onFailure(Call call, IOException exception) {
                 // Failures post what 52. The handler here has no case for it, so it falls to
                 // default and is passed on to the superclass handler.
                 Message msg = new Message();
@@ -145,7 +145,7 @@ public  class XuetangHeaderViewHolder extends RecyclerView.ViewHolder implements
             }
 
             @Override
-            public void a(e call, a.aa response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The raw result is cached before parsing, so the offline path in the constructor
                 // reads exactly this JSON.
                 String rst = ResponseHandler.handleResponse(response, myHandler);

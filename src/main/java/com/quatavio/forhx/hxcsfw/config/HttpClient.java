@@ -1,9 +1,9 @@
 package com.quatavio.forhx.hxcsfw.config;
 
-import http.Callback;
-import http.Client;
-import http.FormBody;
-import http.Request;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import android.content.Context;
 import android.util.Log;
@@ -18,16 +18,16 @@ import java.util.concurrent.TimeUnit;
 public class HttpClient {
     private static HttpClient instance;
     private Context context;
-    private Client.Builder client;
+    private OkHttpClient.Builder client;
 
     private HttpClient(Context context){
         this.context = context;
 
-        this.client = new Client.Builder()
+        this.client = new OkHttpClient.Builder()
                 .connectTimeout(50000, TimeUnit.MILLISECONDS)
                 .readTimeout(50000, TimeUnit.MILLISECONDS)
                 .writeTimeout(50000, TimeUnit.MILLISECONDS);
-        final Client c = this.client.build();
+        final OkHttpClient c = this.client.build();
     }
 
     public static HttpClient getInstance(Context context){
@@ -53,7 +53,7 @@ public class HttpClient {
                 .url(url)
                 .post(body)
                 .build();
-        final Client c = this.client.build();
+        final OkHttpClient c = this.client.build();
         c.newCall(request).enqueue(callback);
 
 
@@ -81,7 +81,7 @@ public class HttpClient {
                     .url(url)
                     .post(body)
                     .build();
-            final Client c = this.client.build();
+            final OkHttpClient c = this.client.build();
             c.newCall(request).enqueue(callback);
         }catch(Exception ex){
             ex.printStackTrace();

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.alibaba.druid.support.json.JSONUtils;
 
-import http.Response;
+import okhttp3.Response;
 
 import java.util.Map;
 

@@ -290,7 +290,7 @@ public class ShareTools_new {
         oks.setTitle(shareTitle.replace(" ", "").trim());
 
         String shareUrl = "http://mobile.content.example/sharpContentAp01p/renderSharpContentPage?id=" + tsModel.getId()
-                + "&modelName=ts" + "&isVedio=false&uid=" + SharedPrefs.getValue(context, "userId", -1);
+                + "&modelName=ts" + "&isVedio=false&uid=" + SharedPrefs.get(context, "userId", -1);
 
         // titleUrl是标题的网络链接
         oks.setTitleUrl(shareUrl);
