@@ -30,6 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
@@ -58,7 +59,7 @@ public final class ServerStandIn {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Services services;
     private final ServerSocket server;
-    private final SSLContext tls;
+    private final KeyManager[] keyManagers;
     private final File trustStore;
 
     private ServerStandIn(int port) throws Exception {
@@ -71,8 +72,7 @@ public final class ServerStandIn {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keys, STORE_PASSWORD.toCharArray());
-        tls = SSLContext.getInstance("TLS");
-        tls.init(kmf.getKeyManagers(), null, null);
+        keyManagers = kmf.getKeyManagers();
         trustStore = makeTrustStore(dir, keys.getCertificate("standin"));
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Thread accept = new Thread(new Runnable() {
@@ -117,6 +117,18 @@ public final class ServerStandIn {
         System.out.println("[stand-in] port " + s.getPort() + "; clients use it as their HTTP proxy and trust "
                 + s.trustStore + " (password " + STORE_PASSWORD + ")");
         Thread.currentThread().join();
+    }
+
+    /**
+     * Under Robolectric, Conscrypt serves the EC parameters that the JDK's own TLS needs, so the JDK's
+     * TLS can't start there: Conscrypt's is used when it is installed (looked up per connection, as
+     * Robolectric installs it only once a test runs).
+     */
+    private SSLContext tls() throws Exception {
+        java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
+        SSLContext tls = conscrypt != null ? SSLContext.getInstance("TLS", conscrypt) : SSLContext.getInstance("TLS");
+        tls.init(keyManagers, null, null);
+        return tls;
     }
 
     private void applyJvmSettings() throws Exception {
@@ -224,7 +236,7 @@ public final class ServerStandIn {
                 int port = first.target.contains(":") ? Integer.parseInt(first.target.substring(first.target.lastIndexOf(':') + 1)) : 443;
                 out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                 out.flush();
-                SSLSocket ssl = (SSLSocket) tls.getSocketFactory().createSocket(socket, host, port, true);
+                SSLSocket ssl = (SSLSocket) tls().getSocketFactory().createSocket(socket, host, port, true);
                 ssl.setUseClientMode(false);
                 ssl.startHandshake();
                 exchange(Request.read(ssl.getInputStream()), ssl.getInputStream(), ssl.getOutputStream(),
