@@ -280,7 +280,7 @@ public class CaishuiZiXunActivity extends Activity implements View.OnClickListen
             case R.id.tv_chooseway:
                 WheelOptionPopups.showWayPicker(CaishuiZiXunActivity.this, wayList, new WheelOptionPopups.WheelSelectListener() {
                     @Override
-                    public void onSelect(View parent, int positon) {
+                    public void onOptionSelected(View parent, int positon) {
                         wayCode = wayList.get(positon).getCode();
                         tv_chooseway.setText(wayList.get(positon).getName());
 

@@ -2,6 +2,7 @@ package com.quatavio.forhx.hxcsfw.Activity;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Response;
 
 import android.app.Activity;
 import android.content.Intent;

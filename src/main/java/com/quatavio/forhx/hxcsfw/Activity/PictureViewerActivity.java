@@ -51,7 +51,6 @@ public class PictureViewerActivity extends Activity {
                 finish();
             }
 
-            @Override
             public void onOutsidePhotoTap() {
 
             }

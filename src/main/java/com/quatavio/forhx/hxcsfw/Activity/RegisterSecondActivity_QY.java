@@ -83,12 +83,12 @@ public class RegisterSecondActivity_QY extends Activity implements View.OnClickL
         verifyCodeView = (VerifyCodeView) findViewById(R.id.verify_code_view);
         verifyCodeView.setInputCompleteListener(new VerifyCodeView.InputCompleteListener() {
             @Override
-            public void onComplete() {
+            public void inputComplete() {
 
             }
 
             @Override
-            public void onClear() {
+            public void invalidContent() {
 
             }
         });

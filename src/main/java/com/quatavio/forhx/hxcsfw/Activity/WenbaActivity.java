@@ -237,14 +237,14 @@ public class WenbaActivity extends Activity implements View.OnClickListener,BGAR
             Log.v("33333333333333","333333333333333");
             wenbaAdapter.setOnClickListenerZXKF(new WenbaAdapterNew.ZxkfClickListener() {
                 @Override
-                public void onZxkfClick(View view) {
+                public void onClick13(View view) {
                     kefuPopwindow.showPopupWindow(view);
                 }
             });
 
             wenbaAdapter.setOnClickListenerCSZX(new WenbaAdapterNew.CszxClickListener() {
                 @Override
-                public void onCszxClick(View view) {
+                public void onClick8(View view) {
                     if(!"".equals(SharedPrefs.get(WenbaActivity.this, "nsrsbh",""))){
                         Intent intent=new Intent();
                         intent.setClass(WenbaActivity.this, CaishuiZiXunActivity.class);
@@ -261,7 +261,7 @@ public class WenbaActivity extends Activity implements View.OnClickListener,BGAR
 
             wenbaAdapter.setOnClickListenerFLJS(new WenbaAdapterNew.FljsClickListener() {
                 @Override
-                public void onFljsClick(View view) {
+                public void onClick9(View view) {
                     //分类精说
                     Intent intent = new Intent();
                     intent.setClass(WenbaActivity.this, WenbaFenleiActivity.class);
@@ -271,7 +271,7 @@ public class WenbaActivity extends Activity implements View.OnClickListener,BGAR
             });
             wenbaAdapter.setOnClickListenerWDWT(new WenbaAdapterNew.WdwtClickListener() {
                 @Override
-                public void onWdwtClick(View view) {
+                public void onClick12(View view) {
                     //我的问题
                     if(!"".equals(SharedPrefs.get(WenbaActivity.this, "nsrsbh",""))){
                         try {
@@ -290,14 +290,14 @@ public class WenbaActivity extends Activity implements View.OnClickListener,BGAR
             });
             wenbaAdapter.setOnClickListenerTJWB(new WenbaAdapterNew.TjwbClickListener() {
                 @Override
-                public void onTjwbClick(View view) {
+                public void onClick11(View view) {
                     myHandler.sendEmptyMessage(7);
                 }
             });
 
             wenbaAdapter.setOnClickListenerSearch(new WenbaAdapterNew.SearchClickListener() {
                 @Override
-                public void onSearchClick(View view) {
+                public void onClick10(View view) {
                     //问吧搜索
                     Intent intent = new Intent();
                     intent.setClass(WenbaActivity.this, SearchActivity.class);

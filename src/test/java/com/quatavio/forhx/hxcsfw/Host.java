@@ -1,0 +1,548 @@
+package com.quatavio.forhx.hxcsfw;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.quatavio.forhx.hxcsfw.config.HttpClient;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ServerStandIn;
+
+/**
+ * The app's host under Robolectric: what Android's activity manager does on a phone. It starts the
+ * activities and services the app asks for, keeps the back stack, hands results back, runs the main
+ * looper and waits for the app's network calls. It holds no job logic: screens are driven only by
+ * clicks, typing and back, as a user would.
+ */
+public class Host {
+
+    /** Thrown in place of System.exit from the app's code; the app has then ended. */
+    public static class AppExit extends SecurityException {
+        AppExit(int status) {
+            super("System.exit(" + status + ")");
+        }
+    }
+
+    private static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Screen parent;
+        final int requestCode;
+        final Intent intent;
+
+        Screen(ActivityController<? extends Activity> controller, Screen parent, int requestCode, Intent intent) {
+            this.controller = controller;
+            this.parent = parent;
+            this.requestCode = requestCode;
+            this.intent = intent;
+        }
+    }
+
+    private final List<Screen> stack = new ArrayList<>();
+    private final List<String> external = new ArrayList<>();
+    private int toastsSeen;
+    private String shownLast = "";
+    public boolean exited;
+    /** Told each time another screen, fragment or window comes to the front. */
+    public Runnable watcher;
+
+    /** Starts the server stand-in and the app from the manifest's launcher. */
+    public static Host start() {
+        return new Host().launch();
+    }
+
+    public Host launch() {
+        ServerStandIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
+        return pump();
+    }
+
+    /** Starts the server stand-in and opens one screen of the app, as another app's intent would. */
+    public static Host open(Intent intent) {
+        ServerStandIn.start();
+        Host host = new Host();
+        host.open(intent, null, -1);
+        host.pump();
+        return host;
+    }
+
+    static {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm, Object context) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+                    if (e.getClassName().startsWith("com.quatavio.forhx.hxcsfw.")
+                            && !e.getClassName().startsWith(Host.class.getName())) {
+                        throw new AppExit(status);
+                    }
+                }
+            }
+        });
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T top(Class<T> type) {
+        Activity top = top();
+        if (!type.isInstance(top)) {
+            throw new AssertionError("on " + describe() + ", not " + type.getSimpleName());
+        }
+        return (T) top;
+    }
+
+    /** Intents the app sent outside itself (a browser, the album, an installer...). */
+    public List<String> external() {
+        return external;
+    }
+
+    private void open(Intent intent, Screen parent, int requestCode) {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        ComponentName component = intent.getComponent();
+        if (component == null && info != null && info.activityInfo != null
+                && app.getPackageName().equals(info.activityInfo.packageName)) {
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        if (component == null || !app.getPackageName().equals(component.getPackageName())) {
+            external.add(intent.toUri(0));
+            System.out.println("[host] outside the app: " + intent.toUri(0));
+            if (parent != null && requestCode >= 0) {
+                shadowOf(parent.controller.get()).receiveResult(intent, Activity.RESULT_CANCELED, null);
+            }
+            return;
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+            if (parent != null && !parent.controller.get().isFinishing()) {
+                parent.controller.pause().stop();
+            }
+            Intent explicit = new Intent(intent).setComponent(component);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, explicit);
+            Screen screen = new Screen(controller, parent, requestCode, explicit);
+            stack.add(screen);
+            controller.setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the app until its network calls are answered and about two seconds have passed on its clock. */
+    public Host pump() {
+        return pump(2000);
+    }
+
+    public Host pump(long millis) {
+        long budget = millis;
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!exited) {
+            step(0);
+            if (busy() && System.currentTimeMillis() < deadline) {
+                sleep(20);
+                continue;
+            }
+            if (budget <= 0) {
+                break;
+            }
+            step(100);
+            budget -= 100;
+        }
+        return this;
+    }
+
+    /** Pumps until the condition holds (up to 20 s of real time), then returns whether it does. */
+    public boolean until(Callable<Boolean> condition) {
+        long deadline = System.currentTimeMillis() + 20000;
+        try {
+            while (!condition.call()) {
+                if (exited || System.currentTimeMillis() > deadline) {
+                    return false;
+                }
+                pump(200);
+                sleep(20);
+            }
+            return true;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void step(long millis) {
+        try {
+            if (millis > 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            transitions();
+        } catch (AppExit e) {
+            appExited(e);
+        }
+        String now = describe() + "/" + windows().size();
+        if (watcher != null && !now.equals(shownLast)) {
+            shownLast = now;
+            watcher.run();
+        }
+    }
+
+    private void appExited(AppExit e) {
+        exited = true;
+        System.out.println("[host] the app ended: " + e.getMessage());
+    }
+
+    private void transitions() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadowApp = shadowOf(app);
+        Intent service;
+        while ((service = shadowApp.getNextStartedService()) != null) {
+            startService(service);
+        }
+        boolean changed = true;
+        while (changed && !stack.isEmpty()) {
+            changed = false;
+            Screen top = stack.get(stack.size() - 1);
+            ShadowActivity.IntentForResult next = shadowOf(top.controller.get()).getNextStartedActivityForResult();
+            if (next != null) {
+                open(next.intent, top, next.requestCode);
+                changed = true;
+                continue;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Screen screen = stack.get(i);
+                if (screen.controller.get().isFinishing() || screen.controller.get().isDestroyed()) {
+                    close(screen, i == stack.size() - 1);
+                    changed = true;
+                    break;
+                }
+            }
+        }
+    }
+
+    private void close(Screen screen, boolean wasTop) {
+        Activity activity = screen.controller.get();
+        stack.remove(screen);
+        if (!activity.isDestroyed()) {
+            if (wasTop) {
+                screen.controller.pause();
+            }
+            screen.controller.stop().destroy();
+        }
+        Screen parent = screen.parent;
+        if (parent != null && stack.contains(parent) && screen.requestCode >= 0) {
+            ShadowActivity shadow = shadowOf(activity);
+            shadowOf(parent.controller.get()).receiveResult(screen.intent, shadow.getResultCode(), shadow.getResultIntent());
+        }
+        if (wasTop && !stack.isEmpty()) {
+            Screen now = stack.get(stack.size() - 1);
+            if (!now.controller.get().isFinishing()) {
+                now.controller.restart().start().resume();
+            }
+        }
+    }
+
+    private void startService(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            return;
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(component.getClassName());
+            Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+            shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(intent));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** True while one of the app's requests is still on its way. */
+    private static boolean busy() {
+        try {
+            Field instance = HttpClient.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            Object client = instance.get(null);
+            if (client == null) {
+                return false;
+            }
+            Field builder = HttpClient.class.getDeclaredField("client");
+            builder.setAccessible(true);
+            OkHttpClient okHttp = ((OkHttpClient.Builder) builder.get(client)).build();
+            return okHttp.dispatcher().runningCallsCount() + okHttp.dispatcher().queuedCallsCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    // ------------------------------------------------------------------ windows and views
+
+    /** The windows in front, front-most first: a popup, a dialog, then the activity. */
+    public List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+            roots.add(popup.getContentView().getRootView());
+        }
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).getWindow() != null) {
+                roots.add(dialogs.get(i).getWindow().getDecorView());
+            }
+        }
+        if (top() != null) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** A shown view by id name, else by its visible text; front-most window first. */
+    public View find(String idOrText) {
+        Application app = RuntimeEnvironment.getApplication();
+        int id = app.getResources().getIdentifier(idOrText, "id", app.getPackageName());
+        for (View root : windows()) {
+            View found = id != 0 ? findShown(root, id) : null;
+            if (found == null) {
+                found = findText(root, idOrText);
+            }
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View findShown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findShown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public Host click(String idOrText) {
+        View view = find(idOrText);
+        if (view == null) {
+            throw new AssertionError("nothing shown is '" + idOrText + "' on " + describe() + "\n" + screen());
+        }
+        View target = view;
+        while (!target.hasOnClickListeners() && !(target instanceof CompoundButton) && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        if (!target.hasOnClickListeners() && !(target instanceof CompoundButton)) {
+            target = view;
+        }
+        try {
+            target.performClick();
+        } catch (AppExit e) {
+            appExited(e);
+        }
+        return pump();
+    }
+
+    public Host type(String idName, String text) {
+        View view = find(idName);
+        if (!(view instanceof EditText)) {
+            throw new AssertionError("no field '" + idName + "' on " + describe());
+        }
+        ((EditText) view).setText(text);
+        return pump(200);
+    }
+
+    public Host back() {
+        try {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            Dialog dialog = null;
+            for (Dialog d : dialogs) {
+                if (d.isShowing()) {
+                    dialog = d;
+                }
+            }
+            if (popup != null && popup.isShowing()) {
+                popup.dismiss();
+            } else if (dialog != null) {
+                dialog.onBackPressed();
+            } else if (top() != null) {
+                top().onBackPressed();
+            }
+        } catch (AppExit e) {
+            appExited(e);
+        }
+        return pump();
+    }
+
+    /** Texts of toasts shown since the last call. */
+    public List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (int i = toastsSeen; i < shown.size(); i++) {
+            texts.add(textOf(shown.get(i)));
+        }
+        toastsSeen = shown.size();
+        return texts;
+    }
+
+    private static String textOf(Toast toast) {
+        View view = toast.getView();
+        if (view != null) {
+            StringBuilder out = new StringBuilder();
+            collect(view, out, "");
+            return out.toString().trim();
+        }
+        try {
+            Object shadow = org.robolectric.shadow.api.Shadow.extract(toast);
+            Field text = ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            return String.valueOf(text.get(shadow));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public String describe() {
+        Activity top = top();
+        if (top == null) {
+            return exited ? "(the app has ended)" : "(no screen)";
+        }
+        StringBuilder name = new StringBuilder(top.getClass().getSimpleName());
+        if (top instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) top).getSupportFragmentManager().getFragments()) {
+                describe(fragment, name);
+            }
+        }
+        return name.toString();
+    }
+
+    private static void describe(Fragment fragment, StringBuilder name) {
+        if (fragment != null && fragment.isVisible()) {
+            name.append(" > ").append(fragment.getClass().getSimpleName());
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (child != null && child.isVisible() && child.getUserVisibleHint()) {
+                    describe(child, name);
+                }
+            }
+        }
+    }
+
+    /** What the user sees: the screen's name, then each window's visible texts and fields. */
+    public String screen() {
+        StringBuilder out = new StringBuilder("== ").append(describe()).append('\n');
+        List<View> roots = windows();
+        for (int i = 0; i < roots.size(); i++) {
+            if (i < roots.size() - 1 || roots.size() > 1) {
+                out.append(i < roots.size() - 1 ? "-- in front:\n" : "-- behind:\n");
+            }
+            collect(roots.get(i), out, "  ");
+        }
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        String id = "";
+        if (view.getId() > 0) {
+            try {
+                id = view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException ignored) {
+            }
+        }
+        if (view instanceof EditText) {
+            EditText edit = (EditText) view;
+            out.append(indent).append('[').append(id).append("] ").append(edit.getText())
+                    .append(edit.getText().length() == 0 && edit.getHint() != null ? "(" + edit.getHint() + ")" : "")
+                    .append('\n');
+        } else if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            String text = ((TextView) view).getText().toString().trim().replace('\n', ' ');
+            out.append(indent).append(id.isEmpty() ? "" : "[" + id + "] ").append(text)
+                    .append(view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? " (on)" : " (off)") : "")
+                    .append('\n');
+        } else if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
+            out.append(indent).append("[web] ").append(shadowOf((WebView) view).getLastLoadedUrl()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out, indent);
+            }
+        }
+    }
+}
