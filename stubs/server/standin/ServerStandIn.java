@@ -57,7 +57,7 @@ public final class ServerStandIn {
     private static ServerStandIn running;
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    private final Services services;
+    private volatile Services services;
     private final ServerSocket server;
     private final KeyManager[] keyManagers;
     private final File trustStore;
@@ -105,6 +105,21 @@ public final class ServerStandIn {
 
     public int getPort() {
         return server.getLocalPort();
+    }
+
+    /** Forgets every change and reads the data file again, as a freshly started server. */
+    public ServerStandIn reset() {
+        try {
+            services = new Services(loadData());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return this;
+    }
+
+    /** The content and seed records it answers from; a change shows in its next replies. */
+    public JsonObject data() {
+        return services.data;
     }
 
     /** The SMS code last sent to this phone and not used yet, or null. */

@@ -41,7 +41,7 @@ final class Services {
     private static final String[] INTERNAL = {"recommend", "level", "level2", "level3", "owner", "abnormal", "target",
             "from", "summary", "colcode"};
 
-    private final JsonObject data;
+    final JsonObject data;
     private final List<JsonObject> users, news, faq, xxfb, courses, comments, goods, contracts, laws;
     private final List<JsonObject> orders = new ArrayList<>();
     private final List<JsonObject> questions = new ArrayList<>();

@@ -11,8 +11,9 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The start: runs the app from its launcher against the server stand-in, prints each screen it
  * shows, and reads commands from standard input to act as a user:
- * {@code click <id name or visible text>}, {@code type <id name> <text>}, {@code back}, {@code show},
- * {@code wait} (let two more seconds pass on the app's clock).
+ * {@code click <id name or visible text>}, {@code type <id name> <text>}, {@code swipe [left|right]}
+ * (the pager in front), {@code back}, {@code show}, {@code wait} (let two more seconds pass on the
+ * app's clock).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -41,6 +42,8 @@ public class AppHost {
                     host.click(line.substring(6).trim());
                 } else if ("type".equals(words[0]) && words.length > 2) {
                     host.type(words[1], words[2]);
+                } else if ("swipe".equals(words[0])) {
+                    host.swipe(words.length > 1 ? words[1] : "left");
                 } else if ("back".equals(words[0])) {
                     host.back();
                 } else if ("wait".equals(words[0])) {
@@ -48,7 +51,7 @@ public class AppHost {
                 } else if ("show".equals(words[0])) {
                     System.out.print(host.screen());
                 } else {
-                    System.out.println("commands: click <id or text> | type <id> <text> | back | show | wait");
+                    System.out.println("commands: click <id or text> | type <id> <text> | swipe [left|right] | back | show | wait");
                 }
             } catch (AssertionError e) {
                 System.out.println("! " + e.getMessage().split("\n")[0]);

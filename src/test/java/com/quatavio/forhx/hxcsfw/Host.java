@@ -13,6 +13,10 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -71,11 +75,15 @@ public class Host {
         }
     }
 
+    /** Set when the app's code calls System.exit on any thread. */
+    private static volatile boolean exitRequested;
+
     private final List<Screen> stack = new ArrayList<>();
     private final List<String> external = new ArrayList<>();
     private int toastsSeen;
     private String shownLast = "";
     public boolean exited;
+    public ServerStandIn server;
     /** Told each time another screen, fragment or window comes to the front. */
     public Runnable watcher;
 
@@ -84,20 +92,22 @@ public class Host {
         return new Host().launch();
     }
 
-    public Host launch() {
-        ServerStandIn.start();
-        Application app = RuntimeEnvironment.getApplication();
-        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
-        return pump();
+    /** A fresh install: the server stand-in started (or reset to its data file), no screen yet. */
+    public Host() {
+        exitRequested = false;
+        server = ServerStandIn.start().reset();
     }
 
-    /** Starts the server stand-in and opens one screen of the app, as another app's intent would. */
-    public static Host open(Intent intent) {
-        ServerStandIn.start();
-        Host host = new Host();
-        host.open(intent, null, -1);
-        host.pump();
-        return host;
+    /** Opens the app from its launcher icon. */
+    public Host launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Opens a screen of the app from outside, as another app's intent (a link, a push) would. */
+    public Host open(Intent intent) {
+        open(intent, null, -1);
+        return pump();
     }
 
     static {
@@ -115,6 +125,7 @@ public class Host {
                 for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
                     if (e.getClassName().startsWith("com.quatavio.forhx.hxcsfw.")
                             && !e.getClassName().startsWith(Host.class.getName())) {
+                        exitRequested = true;
                         throw new AppExit(status);
                     }
                 }
@@ -222,6 +233,9 @@ public class Host {
             transitions();
         } catch (AppExit e) {
             appExited(e);
+        }
+        if (exitRequested && !exited) {
+            appExited(new AppExit(0));
         }
         String now = describe() + "/" + windows().size();
         if (watcher != null && !now.equals(shownLast)) {
@@ -371,7 +385,7 @@ public class Host {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findShown(group.getChildAt(i), id);
+                View found = !onPage(group, group.getChildAt(i)) ? null : findShown(group.getChildAt(i), id);
                 if (found != null) {
                     return found;
                 }
@@ -387,7 +401,7 @@ public class Host {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
+                View found = !onPage(group, group.getChildAt(i)) ? null : findText(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
@@ -398,6 +412,9 @@ public class Host {
 
     public Host click(String idOrText) {
         View view = find(idOrText);
+        if (view == null && clickLink(idOrText)) {
+            return pump();
+        }
         if (view == null) {
             throw new AssertionError("nothing shown is '" + idOrText + "' on " + describe() + "\n" + screen());
         }
@@ -416,6 +433,37 @@ public class Host {
         return pump();
     }
 
+    /** Taps the link (a ClickableSpan) whose text is the given one, in the front-most window. */
+    private boolean clickLink(String text) {
+        for (View root : windows()) {
+            if (clickLink(root, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean clickLink(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText() instanceof Spanned) {
+            Spanned spanned = (Spanned) ((TextView) view).getText();
+            for (ClickableSpan span : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
+                if (text.equals(spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)).toString())) {
+                    span.onClick(view);
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (onPage(group, group.getChildAt(i)) && clickLink(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public Host type(String idName, String text) {
         View view = find(idName);
         if (!(view instanceof EditText)) {
@@ -423,6 +471,34 @@ public class Host {
         }
         ((EditText) view).setText(text);
         return pump(200);
+    }
+
+    /** Swipes the front-most pager one page on ("left") or back ("right"). */
+    public Host swipe(String direction) {
+        for (View root : windows()) {
+            ViewPager pager = findPager(root);
+            if (pager != null) {
+                pager.setCurrentItem(pager.getCurrentItem() + ("right".equals(direction) ? -1 : 1), false);
+                return pump();
+            }
+        }
+        throw new AssertionError("nothing to swipe on " + describe());
+    }
+
+    private static ViewPager findPager(View view) {
+        if (view instanceof ViewPager && view.isShown()) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ViewPager found = findPager(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public Host back() {
@@ -435,17 +511,21 @@ public class Host {
                     dialog = d;
                 }
             }
+            KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+            KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
             if (popup != null && popup.isShowing()) {
                 popup.dismiss();
             } else if (dialog != null) {
-                dialog.onBackPressed();
+                dialog.dispatchKeyEvent(down);
+                dialog.dispatchKeyEvent(up);
             } else if (top() != null) {
-                top().onBackPressed();
+                top().dispatchKeyEvent(down);
+                top().dispatchKeyEvent(up);
             }
         } catch (AppExit e) {
             appExited(e);
         }
-        return pump();
+        return pump(500);
     }
 
     /** Texts of toasts shown since the last call. */
@@ -535,14 +615,36 @@ public class Host {
             out.append(indent).append(id.isEmpty() ? "" : "[" + id + "] ").append(text)
                     .append(view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? " (on)" : " (off)") : "")
                     .append('\n');
+        } else if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {
+            out.append(indent).append(id.isEmpty() ? "[pager]" : "[" + id + "]").append(" page ")
+                    .append(((ViewPager) view).getCurrentItem() + 1).append('/')
+                    .append(((ViewPager) view).getAdapter().getCount()).append('\n');
         } else if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
             out.append(indent).append("[web] ").append(shadowOf((WebView) view).getLastLoadedUrl()).append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out, indent);
+                if (onPage(group, group.getChildAt(i))) {
+                    collect(group.getChildAt(i), out, indent);
+                }
             }
         }
+    }
+
+    /**
+     * False for a pager's pages other than the one in view, and for a view pulled out of sight by a
+     * negative top padding (a pull-to-refresh header at rest).
+     */
+    private static boolean onPage(ViewGroup parent, View child) {
+        if (child.getPaddingTop() < 0 && child.isLaidOut() && child.getHeight() == 0) {
+            return false;
+        }
+        if (!(parent instanceof ViewPager) || parent.getWidth() == 0) {
+            return true;
+        }
+        ViewPager pager = (ViewPager) parent;
+        int left = pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
+        return Math.abs(child.getLeft() - left) < pager.getWidth() / 2;
     }
 }

@@ -90,7 +90,11 @@ public class YunshuiAdapterNew extends RecyclerView.Adapter implements View.OnCl
         if(holder instanceof YunshuiTitleHolder){
             linsnum=0;
             lins++;
-            ((YunshuiTitleHolder) holder).bindData(yschild.get(position));
+            // yschild holds each group's title followed by its children, so the title of group
+            // lins sits after the earlier groups' titles and children, not at the row position.
+            int title = 0;
+            for (int g = 0; g < lins - 1; g++) title += 1 + list.get(g).getChildren().size();
+            ((YunshuiTitleHolder) holder).bindData(yschild.get(title));
         }
         if(lins==1&&(holder instanceof YunshuitwoLinsHolder)) {
             List<YunsChildModel> childlist=new ArrayList<>();
