@@ -237,7 +237,7 @@ public class CanceUserActivity extends Activity implements View.OnClickListener 
                 (String) SharedPrefs.get(this, "phone", ""));
         map.put("mode", "native");
         map.put("service", "mine");
-        client.getInstance(this).postWithContent("", map, infoMap, new Callback() {
+        client.getInstance(this).postWithContent("http://www.taxservice.example/zstapp", map, infoMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Message msg = new Message();
@@ -320,7 +320,7 @@ public class CanceUserActivity extends Activity implements View.OnClickListener 
 
         map.put("mode", "native");
         map.put("service", "shortlogin");
-        client.getInstance(this).postWithContent("", map, infoMap, new Callback() {
+        client.getInstance(this).postWithContent("http://www.taxservice.example/zstapp", map, infoMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Message msg = new Message();
@@ -359,7 +359,7 @@ public class CanceUserActivity extends Activity implements View.OnClickListener 
         AlertDialog deleteDialog = new AlertDialog.Builder(this)
                 .setTitle("")
                 .setMessage("")
-                .setPositiveButton("",
+                .setPositiveButton("确定",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
@@ -373,7 +373,7 @@ public class CanceUserActivity extends Activity implements View.OnClickListener 
                                 }
                             }
                         })
-                .setNegativeButton("",
+                .setNegativeButton("取消",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,
