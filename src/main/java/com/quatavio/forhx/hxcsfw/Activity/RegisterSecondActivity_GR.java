@@ -117,10 +117,12 @@ public class RegisterSecondActivity_GR extends Activity  implements View.OnClick
         //开启定时器,刷新验证码
         time =new VerifyCodeTimer(ll_regist_userpwd_code,tv_getcode,(long) (180*1000),(long) 1000);
         // inithandle has to run before any request, because both request callbacks post to
-        // myHandler. If AppConfig.timerService is not set yet, startTimer throws and setlisener is
-        // skipped; onResume then binds the service and attaches the listener.
+        // myHandler. The first code is requested on arrival. If AppConfig.timerService is not set
+        // yet, startTimer throws and setlisener is skipped; onResume then binds the service and
+        // attaches the listener.
         try {
             inithandle();
+            getDXYZM();
             AppConfig.timerService.startTimer();
             setlisener();
         }catch(Exception ex){

@@ -100,6 +100,7 @@ public class RegisterSecondActivity_QY extends Activity implements View.OnClickL
         time = new VerifyCodeTimer(ll_regist_userpwd_code, tv_getcode,180000, 1000);
         try {
             inithandle();
+            getDXYZM();
             AppConfig.timerService.startTimer();
             setlisener();
         }
