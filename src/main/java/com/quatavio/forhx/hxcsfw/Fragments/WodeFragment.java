@@ -159,6 +159,11 @@ public class WodeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what){
+                    //我的积分
+                    case  1:
+                        tv_hyjf.setText(myPointModel.getAcpiont());
+                        tv_xfjf.setText(myPointModel.getCopoint());
+                        break;
                     //进入校验问题
                     case  5:
                         try {
