@@ -226,6 +226,7 @@ final class Services {
             throw new Fail("EC9999", "未知的注册类型：" + revert);
         }
         users.add(u);
+        data.getAsJsonArray("users").add(u);
         return userModel(u);
     }
 
@@ -313,6 +314,7 @@ final class Services {
                 }
                 checkCode(phone, s(c, "code"));
                 users.remove(u);
+                data.getAsJsonArray("users").remove(u);
                 return ok("帐号已注销");
             }
             default:
