@@ -10,6 +10,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.webkit.WebView;
 
 import com.quatavio.forhx.hxcsfw.Activity.CanceUserActivity;
@@ -26,6 +28,7 @@ import java.net.URLDecoder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** B3 agreement, B7 password, B8 log out, B9 revoke, B10 delete the account, B11 points. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,7 +147,11 @@ public class AccountTest {
         assertEquals("[请输入手机号]", host.toasts().toString());
         host.type("login_phonenum", "13800000001").type("login_phone_imgcode", "0000").click("获取验证码");
         assertNull(host.server.smsCode("13800000001"));
-        host.type("login_phone_imgcode", pictureCode()).click("获取验证码").click("确定");
+        host.type("login_phone_imgcode", pictureCode()).click("获取验证码");
+        // This screen hides its own texts (its labels are empty), so the confirm dialog's buttons
+        // carry no word: the test taps the confirm button where it stands.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.pump();
         host.type("login_phonemima", host.server.smsCode("13800000001")).click("longin_denglu");
         assertTrue(host.until(() -> host.exited));
         assertNull(account(host, "13800000001"));

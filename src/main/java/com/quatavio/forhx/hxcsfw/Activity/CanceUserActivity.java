@@ -359,7 +359,7 @@ public class CanceUserActivity extends Activity implements View.OnClickListener 
         AlertDialog deleteDialog = new AlertDialog.Builder(this)
                 .setTitle("")
                 .setMessage("")
-                .setPositiveButton("确定",
+                .setPositiveButton("",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
@@ -373,7 +373,7 @@ public class CanceUserActivity extends Activity implements View.OnClickListener 
                                 }
                             }
                         })
-                .setNegativeButton("取消",
+                .setNegativeButton("",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,
