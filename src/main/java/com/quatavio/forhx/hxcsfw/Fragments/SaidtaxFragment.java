@@ -365,6 +365,7 @@ public class SaidtaxFragment extends Fragment implements BGARefreshLayout.BGARef
         // Page size is fixed at 10, and the page number is sent as a string.
         parameter.put("pagesize","10");
         parameter.put("pagenumber",number);
+        parameter.put("sort",sort);
         requestParams.put("mode","native");
         requestParams.put("service","xxfb");
         // OkHttp runs this callback on a background thread. Views are changed only through
@@ -385,6 +386,8 @@ public class SaidtaxFragment extends Fragment implements BGARefreshLayout.BGARef
                     //resultjson  map
                     Map<String, Object> map = (Map<String, Object>) JSONUtils.parse(resultjson);
                     listpage = (List<Map<String, Object>>) map.get("data");  //第page 页数据
+                    SaidtaxFragment.this.map.put("total", String.valueOf(map.get("total")));
+                    SaidtaxFragment.this.map.put("bfCount", String.valueOf(map.get("bfCount")));
                     // Only an empty first page counts as "no data". An empty later page still
                     // sends 4 and appends nothing.
                     if ("1".equals(number) && listpage.size() == 0) {
