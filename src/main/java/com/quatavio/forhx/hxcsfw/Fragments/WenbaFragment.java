@@ -111,7 +111,7 @@ public class WenbaFragment extends Fragment implements View.OnClickListener,BGAR
         loadingDialog.setCanceledOnTouchOutside(false);
 
         view = inflater.inflate(R.layout.fragment_wenba, container,false);
-        level2="sb";
+        level2 = AppConfig.screenWidth == 1 ? "kp" : "sb";
         mStringCache= MyApplication.getNewsCache();
 
         kefuPopwindow=new KefuPopwindow(getActivity(),getActivity());
