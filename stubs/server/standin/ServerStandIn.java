@@ -27,6 +27,7 @@ import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -120,6 +121,11 @@ public final class ServerStandIn {
     /** The content and seed records it answers from; a change shows in its next replies. */
     public JsonObject data() {
         return services.data;
+    }
+
+    /** The orders placed so far, as it keeps them. */
+    public List<JsonObject> orders() {
+        return services.orders();
     }
 
     /** The SMS code last sent to this phone and not used yet, or null. */

@@ -69,6 +69,10 @@ final class Services {
         return smsCodes.get(phone);
     }
 
+    synchronized List<JsonObject> orders() {
+        return new ArrayList<>(orders);
+    }
+
     synchronized byte[] uploaded(String name) {
         return uploads.get(name);
     }
