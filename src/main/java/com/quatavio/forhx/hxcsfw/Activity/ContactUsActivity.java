@@ -189,7 +189,7 @@ public class ContactUsActivity extends Activity implements View.OnClickListener{
                 String s = ResponseHandler.handleResponse(response, myHandler);
                 if (s != "false") {
                     Map<String, Object> m = (Map<String, Object>) JSONUtils.parse(s);
-                    list = new Gson().fromJson(m.get("list").toString(), new TypeToken<List<ContactUsModel>>() {}.getType());
+                    list = new Gson().fromJson(new Gson().toJson(m.get("list")), new TypeToken<List<ContactUsModel>>() {}.getType());
                     myHandler.sendEmptyMessage(1);
                 }
             }

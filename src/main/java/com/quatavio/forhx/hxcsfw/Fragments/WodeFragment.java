@@ -259,6 +259,7 @@ public class WodeFragment extends Fragment implements View.OnClickListener {
                 startActivity(my_point_intent);
                 break;
             case R.id.rl_no_login:
+                jumpTo=0;
                 Intent intent=new Intent();
                 intent.setClass(getActivity(), LoginActivity.class);
                 startActivityForResult(intent, 1);
@@ -362,11 +363,16 @@ public class WodeFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.tv_yueke:
                 if(!"".equals(SharedPrefs.get(getActivity(), "nsrsbh", ""))){
-                    //在线约课
-                    try {
-                        YuekeOnline();
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                    //在线约课，只对高级会员开放
+                    if(((int)SharedPrefs.get(getActivity(), "ismob", 1))==0
+                            && ((int)SharedPrefs.get(getActivity(), "isgjhy", -1))==1){
+                        try {
+                            YuekeOnline();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }else {
+                        Toast.makeText(getActivity(),"该功能只对高级会员开放。",Toast.LENGTH_SHORT).show();
                     }
                 }else {
                     jumpTo=6;
@@ -394,7 +400,7 @@ public class WodeFragment extends Fragment implements View.OnClickListener {
                     intent_mycurriculum.setClass(getActivity(), DzhtActivity.class);
                     startActivity(intent_mycurriculum);
                 }else {
-                    jumpTo=8;
+                    jumpTo=10;
                     Toast.makeText(getActivity(),"登录后使用该功能。",Toast.LENGTH_SHORT).show();
                     Intent intent_other=new Intent();
                     intent_other.setClass(getActivity(), LoginActivity.class);
@@ -823,6 +829,11 @@ public class WodeFragment extends Fragment implements View.OnClickListener {
                                 Toast.makeText(getActivity(),"该功能只对企业用户开放。",Toast.LENGTH_SHORT).show();
 
                             }
+                            break;
+                        //电子合同
+                        case 10:
+                            bundle_intent.setClass(getActivity(), DzhtActivity.class);
+                            startActivity(bundle_intent);
                             break;
 
                     }
