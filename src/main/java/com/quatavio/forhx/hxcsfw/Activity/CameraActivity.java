@@ -188,7 +188,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 
         Intent i = new Intent();
         i.setClass(CameraActivity.this, BigImageActivity.class);
-        i.putExtra("", url);
+        i.putExtra("picPath", url);
         i.putExtra("ifLocal", "0");
         startActivity(i);
 
