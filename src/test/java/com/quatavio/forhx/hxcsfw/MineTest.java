@@ -1,7 +1,6 @@
 package com.quatavio.forhx.hxcsfw;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -106,11 +105,17 @@ public class MineTest {
     }
 
     @Test
-    public void anAbnormalContractShowsItsBannerAndCannotBeSigned() {
+    public void aContractIsSignedFromTheListButAnAbnormalOneCannotBe() {
         Host host = Steps.loggedIn(MEMBER);
-        contract(host, 701).addProperty("STATUS", "1");
         host.click("电子合同");
         assertTrue(host.screen(), host.until(() -> host.find("数据服务补充协议") != null));
+        host.click("同意");
+        assertTrue(host.toasts().contains("签订成功"));
+        assertEquals("1", contract(host, 701).get("STATUS").getAsString());
+        host.back();
+        host.click("电子合同");
+        assertTrue(host.until(() -> host.find("数据服务补充协议") != null));
+        assertNull(host.find("开票软件服务合同（2024年度）"));
 
         host.click("查看");
         host.top(WebDzhtActivity.class);
