@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quatavio.forhx.hxcsfw.Activity.AboutUsActivity_New;
@@ -67,7 +68,7 @@ public class MineTest {
     }
 
     private static JsonObject contract(Host host, int id) {
-        for (com.google.gson.JsonElement c : host.server.data().getAsJsonArray("contracts")) {
+        for (JsonElement c : host.server.data().getAsJsonArray("contracts")) {
             if (c.getAsJsonObject().get("ID").getAsInt() == id) {
                 return c.getAsJsonObject();
             }

@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * M1 手机拍, started at its own screen (its entries stand only in an older carousel) after a login.
@@ -73,14 +74,14 @@ public class PhonePhotosTest {
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
     }
 
-    /** The link of the newest picture row the 手机拍 screen lists. */
+    /** The link of the newest sent picture the 手机拍 screen lists (a photo not sent yet has only its local uri). */
     @SuppressWarnings("unchecked")
     private static String lastPictureLink(Host host) throws Exception {
         Field field = PhonephotosActivity.class.getDeclaredField("list");
         field.setAccessible(true);
         String link = null;
         for (SJPModel row : new ArrayList<>((List<SJPModel>) field.get(host.top()))) {
-            link = "0".equals(row.getType()) ? row.getCon() : link;
+            link = "0".equals(row.getType()) && row.getCon() != null ? row.getCon() : link;
         }
         return link;
     }
@@ -93,6 +94,22 @@ public class PhonePhotosTest {
             }
             return out.toByteArray();
         }
+    }
+
+    /** Opens the camera from the attachment panel, lets its preview surface appear and presses the shutter. */
+    private static File takePhoto(Host host) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        host.click("拍照");
+        host.top(CameraActivity.class);
+        SurfaceView preview = (SurfaceView) host.find("surfaceView1");
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        host.click("button1");
+        File[] taken = new File(AppConfig.picDir).listFiles();
+        assertEquals(1, taken.length);
+        return taken[0];
     }
 
     @Test
@@ -109,6 +126,7 @@ public class PhonePhotosTest {
         host.open(new Intent(RuntimeEnvironment.getApplication(), PhonephotosActivity.class));
         assertTrue(host.until(() -> host.find(GREETING) != null));
         assertNull(host.find("发票打印不出来"));
+        // The pull-down that shows the history (the host has no drag gesture).
         ((BGARefreshLayout) host.find("specialdetail_list_refresh")).beginRefreshing();
         assertTrue(host.screen(), host.until(() -> host.find("发票打印不出来") != null));
     }
@@ -134,7 +152,7 @@ public class PhonePhotosTest {
         Intent pick = Intent.parseUri(host.external().get(0), 0);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(host.top()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        assertTrue(host.screen(), host.until(() -> host.find("sdv_photo") != null));
+        assertTrue(host.screen(), host.until(() -> lastPictureLink(host) != null && host.find("sdv_photo") != null));
         String link = lastPictureLink(host);
         byte[] sent = download(link);
         assertArrayEquals(Files.readAllBytes(photo.toPath()), sent);
@@ -149,19 +167,9 @@ public class PhonePhotosTest {
     @Test
     public void aPhotoFromTheCameraIsShownLargeThenUploadedAndSent() throws Exception {
         Host host = openPhonePhotos();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         host.click("talk_bottom_add");
-        host.click("拍照");
-        host.top(CameraActivity.class);
-        SurfaceView preview = (SurfaceView) host.find("surfaceView1");
-        SurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
-            callback.surfaceCreated(holder);
-        }
-        host.click("button1");
-        File[] taken = new File(AppConfig.picDir).listFiles();
-        assertEquals(1, taken.length);
-        writePhoto(taken[0]);
+        File taken = takePhoto(host);
+        writePhoto(taken);
 
         host.click("img");
         host.top(BigImageActivity.class);
@@ -169,12 +177,12 @@ public class PhonePhotosTest {
         host.back();
         host.click("ok_button");
         host.top(PhonephotosActivity.class);
-        assertTrue(host.screen(), host.until(() -> lastPictureLink(host) != null && lastPictureLink(host).startsWith("https://")));
-        assertArrayEquals(Files.readAllBytes(taken[0].toPath()), download(lastPictureLink(host)));
+        assertTrue(host.screen(), host.until(() -> lastPictureLink(host) != null));
+        assertArrayEquals(Files.readAllBytes(taken.toPath()), download(lastPictureLink(host)));
     }
 
     @Test
-    public void aBlankMessageAndACameraWithoutStorageAreRefused() {
+    public void aBlankMessageAnEmptyPhotoAndACameraWithoutStorageAreRefused() throws Exception {
         Host host = openPhonePhotos();
         host.toasts();
         host.type("talk_bottom_edit", "   ");
@@ -182,11 +190,18 @@ public class PhonePhotosTest {
         assertEquals("[请填写内容]", host.toasts().toString());
         assertEquals("   ", ((EditText) host.find("talk_bottom_edit")).getText().toString());
 
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         host.type("talk_bottom_edit", "");
         host.click("talk_bottom_add");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         host.click("拍照");
         assertEquals("[没有SD卡]", host.toasts().toString());
         host.top(PhonephotosActivity.class);
+
+        // Robolectric's camera delivers an empty picture as it is: the server refuses it and nothing is sent.
+        takePhoto(host);
+        host.click("ok_button");
+        host.top(PhonephotosActivity.class);
+        assertTrue(host.until(() -> host.toasts().contains("上传的文件为空")));
+        assertNull(lastPictureLink(host));
     }
 }

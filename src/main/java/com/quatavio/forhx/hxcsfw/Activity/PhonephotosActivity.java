@@ -333,6 +333,9 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
                         public void run() {
                             Log.i("response", buffer2 + "");
                             String str = ResponseHandler.handleJsonString(buffer2 + "", myHandler);
+                            if (str == "false") {
+                                return;
+                            }
                             Map map = (Map) JSONUtils.parse(str);
                             talkcontent = map.get("link") + "";
                             ispic = "1";
@@ -408,6 +411,9 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
                         @Override
                         public void run() {
                             String str = ResponseHandler.handleJsonString(buffer2 + "", myHandler);
+                            if (str == "false") {
+                                return;
+                            }
                             Map map = (Map) JSONUtils.parse(str);
                             talkcontent = map.get("link") + "";
                             ispic = "1";
