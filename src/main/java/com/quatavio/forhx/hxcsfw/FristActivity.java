@@ -55,12 +55,11 @@ public class FristActivity extends FragmentActivity implements View.OnClickListe
     Fragment from;
     /**
      * Each flag is set once that tab's fragment has been added, so later switches only hide and
-     * show it instead of adding a second instance. isSeekAdded is static, so it outlives this
-     * activity instance.
+     * show it instead of adding a second instance.
      */
     boolean isListenTaxAdded = false;
     boolean isHomeAdded = false;
-    static boolean isSeekAdded = false;
+    boolean isSeekAdded = false;
     boolean isCourseAdded = false;
     boolean isMyAdded = false;
     /**

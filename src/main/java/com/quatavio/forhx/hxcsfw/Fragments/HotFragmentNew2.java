@@ -336,7 +336,12 @@ public class HotFragmentNew2 extends Fragment implements View.OnClickListener, B
                                     startActivity(intent);
                                     break;
                                 case 3:
-                                    YuekeOnline();
+                                    if ((Integer) SharedPrefs.get(getActivity(), "ismob", 1) == 0
+                                            && (Integer) SharedPrefs.get(getActivity(), "isgjhy", -1) == 1) {
+                                        YuekeOnline();
+                                    } else {
+                                        Toast.makeText(getActivity(), "该功能只对高级会员开放。", Toast.LENGTH_SHORT).show();
+                                    }
                                     break;
                                 default:
                                     break;

@@ -1,0 +1,71 @@
+package com.quatavio.forhx.hxcsfw;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quatavio.forhx.hxcsfw.tools.DesUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** What the feed, search and Q&A tests share: the network switch, pull gestures and what a page shows. */
+final class Feeds {
+
+    private Feeds() {
+    }
+
+    /** Takes the device's network away: no active network. */
+    static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** Pulls the front list down to refresh (false) or up to load more (true), as the finger would. */
+    static Host pull(Host host, boolean up) {
+        BGARefreshLayout layout = find(host.top().getWindow().getDecorView(), BGARefreshLayout.class);
+        if (up) {
+            layout.beginLoadingMore();
+        } else {
+            layout.beginRefreshing();
+        }
+        return host.pump();
+    }
+
+    /** The request a web page was loaded for: the JSON inside the DES params of the front WebView's URL. */
+    static JsonObject webRequest(Host host) throws Exception {
+        String url = shadowOf(find(host.top().getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        String params = url.substring(url.indexOf("params=") + 7).replace("%2F", "/").replace("%3D", "=").replace("%2B", "+");
+        return new JsonParser().parse(DesUtils.decryptDes(params)).getAsJsonObject();
+    }
+
+    /** The resource a shown image view shows, 0 while it is hidden. */
+    static int image(Host host, String id) {
+        ImageView view = (ImageView) host.find(id);
+        return view == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
