@@ -18,7 +18,6 @@ import com.quatavio.forhx.hxcsfw.MyViewHolder.HotShenbaoViewHolderNew;
 import com.quatavio.forhx.hxcsfw.MyViewHolder.HotTJControlViewHolderNew;
 import com.quatavio.forhx.hxcsfw.MyViewHolder.HotTJControlViewHolderNew2;
 import com.quatavio.forhx.hxcsfw.MyViewHolder.HotTJTitleControlViewHolderNew;
-import com.quatavio.forhx.hxcsfw.MyViewHolder.HotaskControlViewHolderNew;
 import com.quatavio.forhx.hxcsfw.MyViewHolder.HotaskControlViewHolderNew2;
 import com.quatavio.forhx.hxcsfw.MyViewHolder.HottaxControlViewHolderNew2;
 import com.quatavio.forhx.hxcsfw.R;
@@ -137,7 +136,7 @@ public class HotAdapterNew2 extends RecyclerView.Adapter implements View.OnClick
         return holder;
     }
 
-    HotaskControlViewHolderNew askholder;
+    HotaskControlViewHolderNew2 askholder;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
@@ -162,14 +161,14 @@ public class HotAdapterNew2 extends RecyclerView.Adapter implements View.OnClick
                 }
             });
         }
-        if (holder instanceof HotaskControlViewHolderNew) {
-            askholder = (HotaskControlViewHolderNew) holder;
+        if (holder instanceof HotaskControlViewHolderNew2) {
+            askholder = (HotaskControlViewHolderNew2) holder;
         }
     }
 
 
     /**
-     * This does nothing unless a holder that is a HotaskControlViewHolderNew has been bound.
+     * Stops the 大家都在问 row's audio once that row has been bound.
      */
     public void setplayrelease() {
         if (askholder != null)

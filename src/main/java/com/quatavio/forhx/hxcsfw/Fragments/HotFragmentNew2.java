@@ -77,6 +77,7 @@ public class HotFragmentNew2 extends Fragment implements View.OnClickListener, B
     HotInitModel pageModel;
     HotAdapterNew2 hotAdapter;
     int pageNum;//请求页码
+    int rdtjPageNum;//加载更多的页码
     RefreshHandler myHandler;
 
     List<Integer> ids = new ArrayList<>();//专门定义来去重的ID  为了用contains方法
@@ -419,10 +420,10 @@ public class HotFragmentNew2 extends Fragment implements View.OnClickListener, B
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         Log.v("2222222222222222", "2222222222222222222222");
-        pageNum++;
+        rdtjPageNum++;
         if (this != null) {
             try {
-                initDateForRdtj(pageNum + "");
+                initDateForRdtj(rdtjPageNum + "");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -118,6 +118,7 @@ public class WenbaFragment extends Fragment implements View.OnClickListener,BGAR
 
         initActionBar();
         initView();
+        setLevel();
 
         if(getActivity()!=null){
             int netType = NetworkUtils.getNetworkType(getActivity());
@@ -734,27 +735,34 @@ public class WenbaFragment extends Fragment implements View.OnClickListener,BGAR
             playrmd.setPlayerReset();
         }else{
             currentTab= AppConfig.screenWidth;
-            switch(currentTab){
-                case 0:
-                    level2="sb";
-                    break;
-                case 1:
-                    level2="kp";
-                    break;
-                case 3:
-                    level2="xzqr";
-                    break;
-                case 4:
-                    level="tax";
-                    break;
-                case 5:
-                    level="note";
-                    break;
-            }
+            setLevel();
             myHandler.sendEmptyMessage(6);
 
         } //相当于onResume
 
+    }
+
+    /**
+     * 按子栏目设置请求的分类
+     */
+    private void setLevel(){
+        switch(currentTab){
+            case 0:
+                level2="sb";
+                break;
+            case 1:
+                level2="kp";
+                break;
+            case 2:
+                level2="xzqr";
+                break;
+            case 3:
+                level="tax";
+                break;
+            case 4:
+                level="note";
+                break;
+        }
     }
 
     @Override

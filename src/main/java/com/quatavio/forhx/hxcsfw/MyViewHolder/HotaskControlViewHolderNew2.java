@@ -18,7 +18,6 @@ import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quatavio.forhx.hxcsfw.Activity.WebBasiceDetailActivity;
 import com.quatavio.forhx.hxcsfw.FristActivity;
-import com.quatavio.forhx.hxcsfw.Model.AskingModel;
 import com.quatavio.forhx.hxcsfw.Model.Wbtop;
 import com.quatavio.forhx.hxcsfw.Model.WebDetailModel;
 import com.quatavio.forhx.hxcsfw.MyApplication;
@@ -56,7 +55,6 @@ public class HotaskControlViewHolderNew2 extends RecyclerView.ViewHolder impleme
     private List<Wbtop> wbTop;
     private List<Wbtop> wbdt;
 
-    List<AskingModel> amd;
     //网址详情
     private WebDetailModel wdm = new WebDetailModel();
     RefreshHandler myHandler;
@@ -118,6 +116,8 @@ public class HotaskControlViewHolderNew2 extends RecyclerView.ViewHolder impleme
         askrecommend_csbtn.setOnClickListener(this);
         askrecommend_bsbtn = (Button) itemView.findViewById(R.id.askrecommend_bsbtn);
         askrecommend_bsbtn.setOnClickListener(this);
+        askrecommend_play1 = (ImageView) itemView.findViewById(R.id.askrecommend_play1);
+        askrecommend_play1.setOnClickListener(this);
         askrecommend_play2 = (ImageView) itemView.findViewById(R.id.askrecommend_play2);
         askrecommend_play2.setOnClickListener(this);
         askrecommend_play3 = (ImageView) itemView.findViewById(R.id.askrecommend_play3);
@@ -229,13 +229,13 @@ public class HotaskControlViewHolderNew2 extends RecyclerView.ViewHolder impleme
                 }
                 break;
             case R.id.askrecommend_play2:
-                if (wbTop.get(1).getAudiosrc()!=null&&!"".equals(wbTop.get(1).getAudiosrc())) {
+                if (wbdt.get(0).getAudiosrc()!=null&&!"".equals(wbdt.get(0).getAudiosrc())) {
                     position = 1;
                     myHandler.sendEmptyMessage(2);
                 }
                 break;
             case R.id.askrecommend_play3:
-                if (wbTop.get(2).getAudiosrc()!=null&&!"".equals(wbTop.get(2).getAudiosrc())) {
+                if (wbdt.get(1).getAudiosrc()!=null&&!"".equals(wbdt.get(1).getAudiosrc())) {
                     position = 2;
                     myHandler.sendEmptyMessage(2);
                 }
@@ -340,7 +340,7 @@ public class HotaskControlViewHolderNew2 extends RecyclerView.ViewHolder impleme
                 // This also stops whatever slot was playing.
                 mPlayer.reset();
                 try {
-                    mPlayer.setDataSource(amd.get(i).getAudiosrc());
+                    mPlayer.setDataSource((i == 0 ? wbTop.get(0) : wbdt.get(i - 1)).getAudiosrc());
                     mPlayer.prepareAsync();
                     // State 1 shows the loading icon on this slot until onPrepared switches it to
                     // the pause icon.
