@@ -7,13 +7,18 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quatavio.forhx.hxcsfw.tools.DesUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,6 +57,36 @@ final class Feeds {
     static int image(Host host, String id) {
         ImageView view = (ImageView) host.find(id);
         return view == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Taps the row of a list or grid that shows this text, as a finger on the row would. */
+    static Host tapRow(Host host, String text) {
+        View view = host.find(text);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        return host.pump();
+    }
+
+    /** The texts of the shown views with this id, top to bottom. */
+    static List<String> texts(Host host, int id) {
+        List<String> texts = new ArrayList<>();
+        collect(host.top().getWindow().getDecorView(), id, texts);
+        return texts;
+    }
+
+    private static void collect(View view, int id, List<String> texts) {
+        if (view.getId() == id && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, texts);
+            }
+        }
     }
 
     static <T extends View> T find(View view, Class<T> type) {

@@ -29,7 +29,7 @@ public class HomeTest {
     }
 
     @Test
-    public void hotSearchHintOpensSearchAndIsReadFromTheCacheOffline() {
+    public void hotSearchHintOpensSearchAndTheHomeIsReadFromTheCacheOffline() {
         Host host = Steps.mainScreen();
         assertEquals("发票 | 申报 | 个税", hint(host));
         host.click("homefragment_edit");
@@ -40,6 +40,7 @@ public class HomeTest {
         again.server.data().add("hot", new JsonArray());
         again.launch();
         assertEquals("发票 | 申报 | 个税", hint(again));
+        assertTrue(again.find("小规模纳税人减免增值税政策解读") != null);
     }
 
     @Test

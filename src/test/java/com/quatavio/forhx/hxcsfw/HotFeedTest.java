@@ -12,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.google.zxing.client.android.Intents;
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -106,28 +105,11 @@ public class HotFeedTest {
         Host host = Steps.mainScreen();
         Feeds.pull(host, true);
         assertEquals("[个税汇算清缴常见问题汇总, 数电发票推广时间安排, 企业所得税预缴申报新变化, 小规模纳税人减免增值税政策解读, "
-                + "发票丢失后如何处理, 社保费征收有关问题答复]", hotList(host).toString());
+                + "发票丢失后如何处理, 社保费征收有关问题答复]", Feeds.texts(host, R.id.hot_tj_txt1).toString());
         Feeds.pull(host, true);
-        assertEquals(6, hotList(host).size());
+        assertEquals(6, Feeds.texts(host, R.id.hot_tj_txt1).size());
         Feeds.pull(host, false);
-        assertEquals("[发票丢失后如何处理]", hotList(host).toString());
-    }
-
-    private static List<String> hotList(Host host) {
-        List<String> titles = new ArrayList<>();
-        collect(host.top().getWindow().getDecorView(), titles);
-        return titles;
-    }
-
-    private static void collect(View view, List<String> titles) {
-        if (view.getId() == R.id.hot_tj_txt1 && view.isShown()) {
-            titles.add(((android.widget.TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), titles);
-            }
-        }
+        assertEquals("[发票丢失后如何处理]", Feeds.texts(host, R.id.hot_tj_txt1).toString());
     }
 
     @Test
