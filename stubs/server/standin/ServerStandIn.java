@@ -3,6 +3,7 @@ package standin;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -125,6 +126,11 @@ public final class ServerStandIn {
     /** The SMS code last sent to this phone and not used yet, or null. */
     public String smsCode(String phone) {
         return services.smsCode(phone);
+    }
+
+    /** The tax questions asked so far (fwwb cszx), as kept. */
+    public JsonArray questions() {
+        return services.questions();
     }
 
     public static void main(String[] args) throws Exception {

@@ -69,6 +69,10 @@ final class Services {
         return smsCodes.get(phone);
     }
 
+    synchronized JsonArray questions() {
+        return arr(questions);
+    }
+
     synchronized byte[] uploaded(String name) {
         return uploads.get(name);
     }
