@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,11 +30,14 @@ final class Feeds {
     private Feeds() {
     }
 
-    /** Takes the device's network away: no active network. */
-    static void offline() {
+    private static NetworkInfo network;
+
+    /** Takes the device's network away (no active network) or gives it back. */
+    static void offline(boolean off) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        network = off ? cm.getActiveNetworkInfo() : network;
+        shadowOf(cm).setActiveNetworkInfo(off ? null : network);
     }
 
     /** Pulls the front list down to refresh (false) or up to load more (true), as the finger would. */

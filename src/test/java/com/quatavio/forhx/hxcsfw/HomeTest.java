@@ -16,12 +16,18 @@ import com.quatavio.forhx.hxcsfw.Activity.WenbaFenleiActivity;
 import com.quatavio.forhx.hxcsfw.Activity.WsjfListActivity;
 import com.quatavio.forhx.hxcsfw.config.AppConfig;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
-/** C1, C2, C3, C5: the 首页 title bar (hot-search hint, server status, messages) and the quick functions. */
+/**
+ * C1, C2, C3, C5: the 首页 title bar (hot-search hint, server status, messages) and the quick functions.
+ * The app keeps its offline cache in a static, so the test of a first run without one comes first.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HomeTest {
 
     private static String hint(Host host) {
@@ -29,13 +35,20 @@ public class HomeTest {
     }
 
     @Test
-    public void hotSearchHintOpensSearchAndTheHomeIsReadFromTheCacheOffline() {
+    public void aHotSearchHintOpensSearchAndIsReadFromTheCacheOffline() {
+        Feeds.offline(true);
+        Host first = Steps.mainScreen();
+        assertEquals("搜索", hint(first));
+        first.click("homefragment_edit");
+        first.top(SearchActivity.class);
+
+        Feeds.offline(false);
         Host host = Steps.mainScreen();
         assertEquals("发票 | 申报 | 个税", hint(host));
         host.click("homefragment_edit");
         host.top(SearchActivity.class);
 
-        Feeds.offline();
+        Feeds.offline(true);
         Host again = Steps.asSecondRun(new Host());
         again.server.data().add("hot", new JsonArray());
         again.launch();

@@ -66,7 +66,7 @@ public class WenbaTest {
         host.click("抵扣");
         assertEquals("扫描认证软件如何安装？", first(host));
 
-        Feeds.offline();
+        Feeds.offline(true);
         Host again = Steps.mainScreen();
         again.click("tab_tingshui");
         assertTrue(again.until(() -> again.find("tv_tujietitle") != null));

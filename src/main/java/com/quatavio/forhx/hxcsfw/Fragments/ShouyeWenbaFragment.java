@@ -815,7 +815,9 @@ public class ShouyeWenbaFragment extends Fragment implements View.OnClickListene
     public void onPause() {
         super.onPause();
         playrmd.setPlayerReset();
-        wenbaAdapter.notifyDataSetChanged();
+        if (wenbaAdapter != null) {
+            wenbaAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
