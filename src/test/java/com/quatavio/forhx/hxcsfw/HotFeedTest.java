@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.zxing.client.android.Intents;
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -60,6 +61,8 @@ public class HotFeedTest {
     @Test
     public void everyRowOpensItsScreen() {
         Host host = Steps.mainScreen();
+        assertEquals("6条", ((TextView) host.top().findViewById(R.id.tv_update_num)).getText().toString());
+        assertEquals("发票 | 申报 | 个税", ((TextView) host.find("ll_wenba_searchttt")).getHint().toString());
         ViewPager banner = Feeds.find(host.find("convenientBanner"), ViewPager.class);
         int shown = banner.getCurrentItem();
         for (int i = 0; i < banner.getChildCount(); i++) {
