@@ -73,6 +73,10 @@ final class Services {
         return new ArrayList<>(orders);
     }
 
+    synchronized JsonArray questions() {
+        return arr(questions);
+    }
+
     synchronized byte[] uploaded(String name) {
         return uploads.get(name);
     }

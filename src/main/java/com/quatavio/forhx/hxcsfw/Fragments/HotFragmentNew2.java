@@ -77,6 +77,7 @@ public class HotFragmentNew2 extends Fragment implements View.OnClickListener, B
     HotInitModel pageModel;
     HotAdapterNew2 hotAdapter;
     int pageNum;//请求页码
+    int rdtjPageNum;//加载更多的页码
     RefreshHandler myHandler;
 
     List<Integer> ids = new ArrayList<>();//专门定义来去重的ID  为了用contains方法
@@ -336,7 +337,12 @@ public class HotFragmentNew2 extends Fragment implements View.OnClickListener, B
                                     startActivity(intent);
                                     break;
                                 case 3:
-                                    YuekeOnline();
+                                    if ((Integer) SharedPrefs.get(getActivity(), "ismob", 1) == 0
+                                            && (Integer) SharedPrefs.get(getActivity(), "isgjhy", -1) == 1) {
+                                        YuekeOnline();
+                                    } else {
+                                        Toast.makeText(getActivity(), "该功能只对高级会员开放。", Toast.LENGTH_SHORT).show();
+                                    }
                                     break;
                                 default:
                                     break;
@@ -414,10 +420,10 @@ public class HotFragmentNew2 extends Fragment implements View.OnClickListener, B
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         Log.v("2222222222222222", "2222222222222222222222");
-        pageNum++;
+        rdtjPageNum++;
         if (this != null) {
             try {
-                initDateForRdtj(pageNum + "");
+                initDateForRdtj(rdtjPageNum + "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
