@@ -68,7 +68,8 @@ public class VideoPlayControlViewHolder implements View.OnClickListener{
     KechengDetilModel courseDetail;
     /**
      * Loads the full video URL at once; whether it may play is checked only when the play button
-     * is pressed. A non-empty free URL also shows an audition button that swaps in the free clip.
+     * is pressed. A non-empty free URL also shows an audition button that swaps in the free clip and
+     * plays it.
      */
     public void setdate(final KechengDetilModel courseDetail) {
         this.courseDetail=courseDetail;
@@ -83,6 +84,7 @@ public class VideoPlayControlViewHolder implements View.OnClickListener{
                 public void onAuditionClick(View view) {
                     Uri uri=Uri.parse(courseDetail.getFreeurl());
                     playview.setVideoURI(uri);
+                    playview.start();
                     videoplay_Contorview.setLoadingShow();
                     videoplay_MaskView.setVisibility(View.GONE);
                     setContorller();
@@ -123,6 +125,9 @@ public class VideoPlayControlViewHolder implements View.OnClickListener{
                                 // Reported on every start, including a resume after pause.
                                 recordLesson();
                             }
+                        }else {
+                            // Refused: bring back the permission mask with its buy and audition buttons.
+                            videoplay_MaskView.setVisibility(View.VISIBLE);
                         }
                         // Keep the button in step with the real state, whether or not playback was
                         // allowed.
