@@ -54,7 +54,7 @@ public class AppConfig {
 
     public static String secretKey = "YOUR_SECRET_KEY";
 
-    public static String userToken = "";
+    public static String userToken = "4";
 
     public static String userName = "";
 
