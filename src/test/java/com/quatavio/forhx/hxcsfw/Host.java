@@ -533,10 +533,26 @@ public class Host {
         List<String> texts = new ArrayList<>();
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (int i = toastsSeen; i < shown.size(); i++) {
-            texts.add(textOf(shown.get(i)));
+            if (ofThisRun(shown.get(i))) {
+                texts.add(textOf(shown.get(i)));
+            }
         }
         toastsSeen = shown.size();
         return texts;
+    }
+
+    /**
+     * False for a toast from an app of an earlier test in this JVM (a late reply to one of its
+     * requests): that app is gone, and a phone would not show it.
+     */
+    private static boolean ofThisRun(Toast toast) {
+        try {
+            Field context = Toast.class.getDeclaredField("mContext");
+            context.setAccessible(true);
+            return ((android.content.Context) context.get(toast)).getApplicationContext() == RuntimeEnvironment.getApplication();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String textOf(Toast toast) {
