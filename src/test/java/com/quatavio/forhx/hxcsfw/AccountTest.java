@@ -2,17 +2,14 @@ package com.quatavio.forhx.hxcsfw;
 
 import static com.quatavio.forhx.hxcsfw.LoginTest.pictureCode;
 import static com.quatavio.forhx.hxcsfw.LoginTest.pref;
-import static com.quatavio.forhx.hxcsfw.LoginTest.text;
 import static com.quatavio.forhx.hxcsfw.RegisterTest.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.webkit.WebView;
 
 import com.quatavio.forhx.hxcsfw.Activity.CanceUserActivity;
 import com.quatavio.forhx.hxcsfw.Activity.ChangePsdActivity;
@@ -21,9 +18,7 @@ import com.quatavio.forhx.hxcsfw.Activity.MyPointActivity;
 import com.quatavio.forhx.hxcsfw.Activity.SetingUserActivity;
 import com.quatavio.forhx.hxcsfw.Activity.WebBasiceActivity;
 import com.quatavio.forhx.hxcsfw.Activity.YHXYuserActivity;
-import com.quatavio.forhx.hxcsfw.tools.DesUtils;
 
-import java.net.URLDecoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +51,7 @@ public class AccountTest {
         assertEquals("[协议签订成功, 登录成功]", host.toasts().toString());
         assertEquals("Y", protocol(host, "91440300MA5XXXXX03"));
         assertTrue(host.describe(), host.describe().endsWith("WodeFragment"));
-        assertEquals("深圳某某贸易有限公司", text(host, "tv_nsrmc"));
+        assertEquals("深圳某某贸易有限公司", host.text("tv_nsrmc"));
         assertEquals("91440300MA5XXXXX03", pref("nsrsbh", ""));
     }
 
@@ -167,18 +162,16 @@ public class AccountTest {
     @Test
     public void pointsShowOnMyPageAndOnThePointsPageWithItsWebPage() throws Exception {
         Host host = Steps.loggedIn("91310000MA1XXXXX05");
-        assertEquals("2400", text(host, "tv_hyjf"));
-        assertEquals("5200", text(host, "tv_xfjf"));
+        assertEquals("2400", host.text("tv_hyjf"));
+        assertEquals("5200", host.text("tv_xfjf"));
         host.click("ll_my_point");
         host.top(MyPointActivity.class);
-        assertEquals("上海某某实业有限公司", text(host, "tv_nsrmc"));
-        assertEquals("2400", text(host, "tv_hyjf"));
-        assertEquals("5200", text(host, "tv_xfjf"));
-        String url = shadowOf((WebView) host.find("wv_point_content")).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://www.service.example/zstapp?params="));
-        String params = URLDecoder.decode(url.substring(url.indexOf('=') + 1), "UTF-8");
+        assertEquals("上海某某实业有限公司", host.text("tv_nsrmc"));
+        assertEquals("2400", host.text("tv_hyjf"));
+        assertEquals("5200", host.text("tv_xfjf"));
+        assertTrue(host.screen(), host.screen().contains("[web] http://www.service.example/zstapp?params="));
         assertEquals("{\"mode\":\"web\",\"service\":\"wdjf\",\"content\":{\"username\":\"91310000MA1XXXXX05\"}}",
-                DesUtils.decryptDes(params));
+                host.webRequest().toString());
         host.click("积分规则");
         host.top(WebBasiceActivity.class);
 
@@ -186,6 +179,6 @@ public class AccountTest {
         Host later = Steps.asSecondRun(new Host());
         account(later, "91310000MA1XXXXX05").addProperty("acpiont", 2500);
         later.launch().click("tab_wode");
-        assertEquals("2500", text(later, "tv_hyjf"));
+        assertEquals("2500", later.text("tv_hyjf"));
     }
 }

@@ -63,9 +63,6 @@ public class CourseTest {
         return host;
     }
 
-    static String text(Host host, String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
 
     static VideoView video(Host host) {
         return (VideoView) host.find("main_video");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -23,9 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FeeTest {
 
-    private static String text(Host host, String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
 
     @Test
     public void feeOrderIsPlacedAfterTheAgreementAndStaysUnpaidWithoutWechat() {
@@ -36,15 +32,15 @@ public class FeeTest {
         host.toasts();
         assertTrue(host.screen(), host.until(() -> host.find("2027-06-30") != null));
         assertTrue(host.screen(), host.find("2022-06-01") != null && host.find("280/年") != null);
-        assertTrue(text(host, "tv_syts").matches("\\d+"));
+        assertTrue(host.text("tv_syts").matches("\\d+"));
 
         host.click("tv_price_pay");
         host.top(WsjfActivity.class);
         assertTrue(host.screen(), host.until(() -> host.find("《开票软件技术维护服务协议》") != null));
-        assertEquals("¥ 280", text(host, "tv_zjg_price"));
-        assertEquals("南京某某科技有限公司", text(host, "et_dzfp_kpmc"));
-        assertEquals("91320100MA1XXXXX01", text(host, "et_dzfp_kpsh"));
-        assertEquals("13900000002", text(host, "et_dzfp_lxdh"));
+        assertEquals("¥ 280", host.text("tv_zjg_price"));
+        assertEquals("南京某某科技有限公司", host.text("et_dzfp_kpmc"));
+        assertEquals("91320100MA1XXXXX01", host.text("et_dzfp_kpsh"));
+        assertEquals("13900000002", host.text("et_dzfp_lxdh"));
         assertFalse(host.find("tv_submit_order").isEnabled());
 
         host.click("《开票软件技术维护服务协议》");
@@ -64,7 +60,7 @@ public class FeeTest {
         host.type("et_dzfp_yx", "cw@example.com");
         host.click("提交订单");
         assertTrue(host.screen(), host.until(() -> host.find("授权并支付") != null));
-        assertEquals("280", text(host, "placeorder_num2"));
+        assertEquals("280", host.text("placeorder_num2"));
         List<JsonObject> orders = host.server.orders();
         assertEquals(1, orders.size());
         assertEquals("601", orders.get(0).get("KC_ID").getAsString());
@@ -98,7 +94,7 @@ public class FeeTest {
         host.click("网上缴费");
         host.top(WsjfListActivity.class);
         assertTrue(host.screen(), host.until(() -> host.find("ll_not_valid_user") != null));
-        assertEquals("您名下没有需要缴费的开票软件", text(host, "tv_not_valid_user_tip"));
+        assertEquals("您名下没有需要缴费的开票软件", host.text("tv_not_valid_user_tip"));
         assertTrue(host.find("tv_price_pay") == null);
     }
 }

@@ -8,16 +8,12 @@ import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.quatavio.forhx.hxcsfw.tools.DesUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,12 +47,6 @@ final class Feeds {
         return host.pump();
     }
 
-    /** The request a web page was loaded for: the JSON inside the DES params of the front WebView's URL. */
-    static JsonObject webRequest(Host host) throws Exception {
-        String url = shadowOf(find(host.top().getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
-        String params = url.substring(url.indexOf("params=") + 7).replace("%2F", "/").replace("%3D", "=").replace("%2B", "+");
-        return new JsonParser().parse(DesUtils.decryptDes(params)).getAsJsonObject();
-    }
 
     /** The resource a shown image view shows, 0 while it is hidden. */
     static int image(Host host, String id) {

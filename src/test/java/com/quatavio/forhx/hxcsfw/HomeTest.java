@@ -88,7 +88,7 @@ public class HomeTest {
 
         host.top(WebBasiceActivity.class);
         assertTrue(host.screen().contains("我的消息"));
-        JsonObject request = Feeds.webRequest(host);
+        JsonObject request = host.webRequest();
         assertEquals("wdxx", request.get("service").getAsString());
         assertEquals("13800000001", request.getAsJsonObject("content").get("username").getAsString());
 
@@ -120,7 +120,7 @@ public class HomeTest {
         host.back();
         host.click("在线约课");
         host.top(WebBasiceActivity.class);
-        JsonObject request = Feeds.webRequest(host);
+        JsonObject request = host.webRequest();
         assertEquals("kcyy", request.get("service").getAsString());
         assertEquals("91310000MA1XXXXX05", request.getAsJsonObject("content").get("username").getAsString());
     }

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -26,7 +25,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quatavio.forhx.hxcsfw.config.HttpClient;
+import com.quatavio.forhx.hxcsfw.tools.DesUtils;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -526,6 +528,38 @@ public class Host {
             appExited(e);
         }
         return pump(500);
+    }
+
+    /** The text a shown view shows. */
+    public String text(String idOrText) {
+        return ((TextView) find(idOrText)).getText().toString();
+    }
+
+    /** The page the front screen's WebView loads, without the line breaks a browser drops from a URL. */
+    public String webUrl() {
+        WebView view = findWebView(top().getWindow().getDecorView());
+        String url = view == null ? null : shadowOf(view).getLastLoadedUrl();
+        return url == null ? null : url.replace("\n", "").replace("\r", "");
+    }
+
+    /** The request a web page was loaded for: the JSON inside the DES params of the front WebView's URL. */
+    public JsonObject webRequest() throws Exception {
+        String url = webUrl();
+        String params = url.substring(url.indexOf("params=") + 7).replace("%2F", "/").replace("%3D", "=").replace("%2B", "+");
+        return new JsonParser().parse(DesUtils.decryptDes(params)).getAsJsonObject();
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Texts of toasts shown since the last call. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.quatavio.forhx.hxcsfw.Activity.LoginActivity;
@@ -29,9 +28,6 @@ public class LoginTest {
         return SharedPrefs.get(RuntimeEnvironment.getApplication(), key, byDefault);
     }
 
-    static String text(Host host, String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
 
     /**
      * What the picture code shows. The picture is a Bitmap a user reads; the test reads the text
@@ -55,9 +51,9 @@ public class LoginTest {
         host.type("login_mima", "123456").click("longin_denglu");
         assertEquals("[登录成功]", host.toasts().toString());
         assertTrue(host.describe(), host.describe().endsWith("WodeFragment"));
-        assertEquals("张三", text(host, "tv_nsrmc"));
-        assertEquals("120", text(host, "tv_hyjf"));
-        assertEquals("300", text(host, "tv_xfjf"));
+        assertEquals("张三", host.text("tv_nsrmc"));
+        assertEquals("120", host.text("tv_hyjf"));
+        assertEquals("300", host.text("tv_xfjf"));
         assertTrue(host.find("退出登录") != null);
         assertNull("修改密码 is for enterprise users only", host.find("修改密码"));
         assertEquals("13800000001", pref("username", ""));
@@ -81,10 +77,10 @@ public class LoginTest {
         assertEquals("[验证码已经发送]", host.toasts().toString());
         String code = host.server.smsCode("13800000001");
         assertTrue(code != null);
-        assertTrue(text(host, "tv_getcode"), text(host, "tv_getcode").endsWith("秒"));
+        assertTrue(host.text("tv_getcode"), host.text("tv_getcode").endsWith("秒"));
         assertFalse(host.find("ll_regist_userpwd_code").isEnabled());
         host.pump(60000);
-        assertEquals("发送", text(host, "tv_getcode"));
+        assertEquals("发送", host.text("tv_getcode"));
         assertTrue(host.find("ll_regist_userpwd_code").isEnabled());
 
         host.click("longin_denglu");
@@ -94,7 +90,7 @@ public class LoginTest {
 
         host.type("login_phonemima", code).click("longin_denglu");
         assertEquals("[登录成功]", host.toasts().toString());
-        assertEquals("张三", text(host, "tv_nsrmc"));
+        assertEquals("张三", host.text("tv_nsrmc"));
         assertEquals("13800000001", pref("nsrsbh", ""));
         assertEquals("no user name or password kept from an SMS login", "", pref("username", "") + "" + pref("password", ""));
     }
@@ -121,8 +117,8 @@ public class LoginTest {
         host.type("login_mima", "123456").click("longin_denglu");
         assertEquals("[登录成功]", host.toasts().toString());
         host.top(PlaceOrderActivity.class);
-        assertEquals("发票管理实务", text(host, "placeorder_name"));
-        assertEquals("199.00", text(host, "placeorder_num"));
+        assertEquals("发票管理实务", host.text("placeorder_name"));
+        assertEquals("199.00", host.text("placeorder_num"));
         assertEquals("91320100MA1XXXXX01", pref("nsrsbh", ""));
     }
 }

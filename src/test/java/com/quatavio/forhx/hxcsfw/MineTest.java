@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -22,7 +18,6 @@ import com.quatavio.forhx.hxcsfw.Activity.SobotMainActivity;
 import com.quatavio.forhx.hxcsfw.Activity.WebBasiceActivity;
 import com.quatavio.forhx.hxcsfw.Activity.WebBasiceDetailActivity;
 import com.quatavio.forhx.hxcsfw.Activity.WebDzhtActivity;
-import com.quatavio.forhx.hxcsfw.tools.DesUtils;
 import com.quatavio.forhx.hxcsfw.tools.VersionChecker;
 
 import org.junit.Test;
@@ -36,32 +31,10 @@ public class MineTest {
     private static final String MEMBER = "91320100MA1XXXXX01";
     private static final String SENIOR = "91310000MA1XXXXX05";
 
-    /** The page the screen's WebView loads, without the line breaks a browser drops from a URL. */
-    private static String web(Host host) {
-        WebView view = webView(host.top().getWindow().getDecorView());
-        String url = view == null ? null : shadowOf(view).getLastLoadedUrl();
-        return url == null ? null : url.replace("\n", "").replace("\r", "");
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Checks the request a "web" page URL carries, decrypted with the app's own key. */
     private static void assertWebPage(Host host, String prefix, String service, String content) throws Exception {
-        String url = web(host);
-        assertTrue(host.screen(), url != null && url.startsWith(prefix + "?params="));
-        String cipher = url.substring(url.indexOf("=") + 1).replace("%2F", "/").replace("%3D", "=").replace("%2B", "+");
-        JsonObject page = new JsonParser().parse(DesUtils.decryptDes(cipher)).getAsJsonObject();
+        assertTrue(host.screen(), host.screen().contains("[web] " + prefix + "?params="));
+        JsonObject page = host.webRequest();
         assertEquals("web", page.get("mode").getAsString());
         assertEquals(service, page.get("service").getAsString());
         assertEquals(new JsonParser().parse(content), page.get("content"));
@@ -93,7 +66,7 @@ public class MineTest {
 
         host.click("查看");
         host.top(WebDzhtActivity.class);
-        assertTrue(host.screen(), host.until(() -> "http://www.service.example/contract/701.html".equals(web(host))));
+        assertTrue(host.screen(), host.until(() -> "http://www.service.example/contract/701.html".equals(host.webUrl())));
         assertNull(host.find("tv_toast"));
         host.click("签订");
         assertTrue(host.toasts().contains("签订成功"));
@@ -204,13 +177,13 @@ public class MineTest {
         host.click("在线客服");
         host.click("开票客服");
         host.top(SobotMainActivity.class);
-        assertTrue(host.screen(), web(host).startsWith("http://www.sobot.com/chat/pc/index.html"));
+        assertTrue(host.screen(), host.webUrl().startsWith("http://www.sobot.com/chat/pc/index.html"));
         host.back();
 
         host.click("服务联系卡");
         host.top(WebBasiceActivity.class);
         assertTrue(host.screen(), host.screen().contains("服务联系卡"));
-        assertTrue(web(host).startsWith("http://www.service.example/zstapp?params=%2FO5VEuP53"));
+        assertTrue(host.webUrl().startsWith("http://www.service.example/zstapp?params=%2FO5VEuP53"));
     }
 
     @Test

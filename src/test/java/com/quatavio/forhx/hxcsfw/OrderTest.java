@@ -79,7 +79,7 @@ public class OrderTest {
         assertNotNull("the second page", host.find("增值税发票抵扣实务"));
         host.click("增值税发票抵扣实务");
         host.top(OrderDetailActivity.class);
-        assertTrue(host.until(() -> host.find("tv_order_num") != null && !CourseTest.text(host, "tv_order_num").isEmpty()));
+        assertTrue(host.until(() -> host.find("tv_order_num") != null && !host.text("tv_order_num").isEmpty()));
         assertNotNull(host.find("待支付"));
         assertNotNull(host.find("不开发票"));
         host.click("ll_kc");

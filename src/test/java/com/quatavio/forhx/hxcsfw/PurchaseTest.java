@@ -62,12 +62,12 @@ public class PurchaseTest {
         host.click("立即购买");
         host.top(PlaceOrderActivity.class);
         assertNotNull(host.find("网上申报全流程"));
-        assertEquals("99.00", CourseTest.text(host, "placeorder_num2"));
+        assertEquals("99.00", host.text("placeorder_num2"));
 
         host.click("发票信息");
         host.click("电子发票");
-        assertTrue(host.until(() -> "张三".equals(CourseTest.text(host, "invoice_goumairenedi"))));
-        assertEquals("13800000001", CourseTest.text(host, "invoice_phonrnumedi"));
+        assertTrue(host.until(() -> "张三".equals(host.text("invoice_goumairenedi"))));
+        assertEquals("13800000001", host.text("invoice_phonrnumedi"));
         String[][] refusals = {{"invoice_sbhnumedi", "", "请输入开票税号"}, {"invoice_sbhnumedi", "320100199001010011", "请输入正确的手机号"},
                 {"invoice_phonrnumedi", "13800000001", "请输入正确的邮箱地址"}};
         host.type("invoice_phonrnumedi", "1380000000");
@@ -81,11 +81,11 @@ public class PurchaseTest {
         }
         host.type("invoice_emailedi", "zhangsan@example.com");
         host.click("确定");
-        assertEquals("电子发票", CourseTest.text(host, "tv_fapiaotype"));
+        assertEquals("电子发票", host.text("tv_fapiaotype"));
 
         host.click("提交订单");
         assertNotNull(host.find("订单提交成功"));
-        assertEquals("99.00", CourseTest.text(host, "placeorder_num2"));
+        assertEquals("99.00", host.text("placeorder_num2"));
         host.click("授权并支付");
         host.top(VideoPlayActivity.class);
 

@@ -2,7 +2,6 @@ package com.quatavio.forhx.hxcsfw;
 
 import static com.quatavio.forhx.hxcsfw.LoginTest.pictureCode;
 import static com.quatavio.forhx.hxcsfw.LoginTest.pref;
-import static com.quatavio.forhx.hxcsfw.LoginTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -49,14 +48,14 @@ public class RegisterTest {
         assertEquals("[该手机号已注册]", host.toasts().toString());
 
         host.click("返回").type("et_gr_phone", "13900000009").click("下一步");
-        assertEquals("+86 13900000009", text(host, "tv_regist_second_phonenum"));
-        assertTrue(text(host, "tv_getcode"), text(host, "tv_getcode").startsWith("重新发送 ("));
+        assertEquals("+86 13900000009", host.text("tv_regist_second_phonenum"));
+        assertTrue(host.text("tv_getcode"), host.text("tv_getcode").startsWith("重新发送 ("));
         host.click("longin_regist");
         assertEquals("[请输入短信验证码]", host.toasts().toString());
         host.type("verify_code_view", host.server.smsCode("13900000009")).click("longin_regist");
 
         assertTrue(host.describe(), host.describe().endsWith("WodeFragment"));
-        assertEquals("13900000009", text(host, "tv_nsrmc"));
+        assertEquals("13900000009", host.text("tv_nsrmc"));
         assertEquals("13900000009", pref("nsrsbh", ""));
         assertEquals("13900000009", pref("phone", ""));
         assertEquals(2, pref("usertype", 0));
@@ -75,7 +74,7 @@ public class RegisterTest {
         host.top(RegisterSecondActivity_QY.class);
         host.type("verify_code_view", host.server.smsCode("13900000010")).click("longin_regist");
 
-        assertEquals("南京新户有限公司", text(host, "tv_nsrmc"));
+        assertEquals("南京新户有限公司", host.text("tv_nsrmc"));
         assertTrue("修改密码 is shown to enterprise users", host.find("修改密码") != null);
         assertEquals("91320000MA1NEW0001", pref("nsrsbh", ""));
         assertEquals("abc123", pref("password", ""));
@@ -86,7 +85,7 @@ public class RegisterTest {
     public void aUserWithoutAPhoneBindsOneAfterLoggingIn() {
         Host host = Steps.loggedIn("91110000000000001X");
         host.top(BindPhoneActivity.class);
-        assertEquals("91110000000000001X", text(host, "tv_username"));
+        assertEquals("91110000000000001X", host.text("tv_username"));
         host.click("longin_denglu");
         host.type("login_phonenum", "13700000007").click("longin_denglu");
         host.type("login_phone_imgcode", "0000").click("获取验证码").click("longin_denglu");
@@ -96,7 +95,7 @@ public class RegisterTest {
         host.type("login_phone_imgcode", pictureCode()).click("获取验证码");
         host.type("login_phonemima", host.server.smsCode("13700000007")).click("longin_denglu");
         assertTrue(host.describe(), host.describe().endsWith("WodeFragment"));
-        assertEquals("北京某某商贸有限公司", text(host, "tv_nsrmc"));
+        assertEquals("北京某某商贸有限公司", host.text("tv_nsrmc"));
         assertEquals("13700000007", pref("phone", ""));
         assertEquals("13700000007", account(host, "91110000000000001X").get("phone").getAsString());
     }

@@ -3,7 +3,6 @@ package com.quatavio.forhx.hxcsfw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -13,9 +12,7 @@ import com.quatavio.forhx.hxcsfw.Activity.ShenbaoActivity;
 import com.quatavio.forhx.hxcsfw.Activity.WebBasiceActivity;
 import com.quatavio.forhx.hxcsfw.Activity.WebBasiceDetailActivity;
 import com.quatavio.forhx.hxcsfw.Activity.WsjfListActivity;
-import com.quatavio.forhx.hxcsfw.tools.DesUtils;
 
-import java.net.URLDecoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTabTest {
 
-    private static String text(Host host, String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
 
     private static Host logIn(Host host, String user) {
         host.top(LoginActivity.class);
@@ -41,14 +35,14 @@ public class ServiceTabTest {
         Host host = Steps.mainScreen();
         host.click("tab_kecheng");
         assertTrue(host.screen(), host.until(() -> host.find("开票服务器正常") != null));
-        assertEquals("申报服务器正常", text(host, "tv_sb_status"));
-        assertEquals("2024-05-20 08:00:00更新", text(host, "tv_update_time"));
+        assertEquals("申报服务器正常", host.text("tv_sb_status"));
+        assertEquals("2024-05-20 08:00:00更新", host.text("tv_update_time"));
 
         host.server.data().getAsJsonObject("server").addProperty("status", "2");
         host.click("重新检测");
         assertTrue(host.screen(), host.find("服务器状态检测中...") != null);
         assertTrue(host.screen(), host.until(() -> host.find("申报服务器异常") != null));
-        assertEquals("开票服务器正常", text(host, "tv_kp_status"));
+        assertEquals("开票服务器正常", host.text("tv_kp_status"));
 
         host.pump();
         host.click("分享");
@@ -65,9 +59,9 @@ public class ServiceTabTest {
         host.click("新户安装");
         assertEquals("[登录后使用该功能。]", host.toasts().toString());
         logIn(host, "91320100MA1XXXXX01");
-        String url = host.top(WebBasiceActivity.class).getIntent().getStringExtra("url").replaceAll("\\s", "");
-        assertTrue(host.screen(), host.find("新户安装") != null && url.startsWith("http://www.service.example/zstapp?params="));
-        String request = DesUtils.decryptDes(URLDecoder.decode(url.substring(url.indexOf('=') + 1), "UTF-8"));
+        host.top(WebBasiceActivity.class);
+        assertTrue(host.screen(), host.find("新户安装") != null && host.screen().contains("[web] http://www.service.example/zstapp?params="));
+        String request = host.webRequest().toString();
         assertTrue(request, request.contains("\"fwyy\"") && request.contains("\"web\"") && request.contains("91320100MA1XXXXX01"));
         host.back();
 
@@ -76,11 +70,11 @@ public class ServiceTabTest {
         host.back();
         host.click("征期清卡");
         host.top(WebBasiceDetailActivity.class);
-        assertTrue(host.screen(), host.find("title_center_tv") != null && "征期清卡".equals(text(host, "title_center_tv")));
+        assertTrue(host.screen(), host.find("title_center_tv") != null && "征期清卡".equals(host.text("title_center_tv")));
         host.back();
         host.click("办税日历");
         host.top(WebBasiceDetailActivity.class);
-        assertEquals("办税日历", text(host, "title_center_tv"));
+        assertEquals("办税日历", host.text("title_center_tv"));
     }
 
     @Test
@@ -96,7 +90,7 @@ public class ServiceTabTest {
 
         host.click("网上申报");
         host.top(ShenbaoActivity.class);
-        assertEquals("网上申报", text(host, "title_center_tv"));
+        assertEquals("网上申报", host.text("title_center_tv"));
         assertTrue(host.screen(), host.until(() -> host.find("一般纳税人增值税申报指引") != null));
         host.click("shenbao_gengduotxt");
         assertTrue(host.describe(), host.describe().endsWith("WenbaFragment"));

@@ -223,7 +223,7 @@ public class WenbaTest {
         host.click("我的问题");
         host.top(WebBasiceActivity.class);
         assertTrue(host.screen().contains("我的问题"));
-        JsonObject request = Feeds.webRequest(host);
+        JsonObject request = host.webRequest();
         assertEquals("wdwt", request.get("service").getAsString());
         assertEquals("91320100MA1XXXXX01", request.getAsJsonObject("content").get("username").getAsString());
     }
