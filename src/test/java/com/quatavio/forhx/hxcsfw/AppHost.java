@@ -12,8 +12,8 @@ import org.robolectric.RobolectricTestRunner;
  * The start: runs the app from its launcher against the server stand-in, prints each screen it
  * shows, and reads commands from standard input to act as a user:
  * {@code click <id name or visible text>}, {@code type <id name> <text>}, {@code swipe [left|right]}
- * (the pager in front), {@code back}, {@code show}, {@code wait} (let two more seconds pass on the
- * app's clock).
+ * (the pager in front), {@code scroll [up]} (the list or scroll view in front, as a finger drags it),
+ * {@code back}, {@code show}, {@code wait} (let two more seconds pass on the app's clock).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -44,6 +44,8 @@ public class AppHost {
                     host.type(words[1], words[2]);
                 } else if ("swipe".equals(words[0])) {
                     host.swipe(words.length > 1 ? words[1] : "left");
+                } else if ("scroll".equals(words[0])) {
+                    host.scroll(words.length > 1 ? words[1] : "down");
                 } else if ("back".equals(words[0])) {
                     host.back();
                 } else if ("wait".equals(words[0])) {
@@ -51,7 +53,7 @@ public class AppHost {
                 } else if ("show".equals(words[0])) {
                     System.out.print(host.screen());
                 } else {
-                    System.out.println("commands: click <id or text> | type <id> <text> | swipe [left|right] | back | show | wait");
+                    System.out.println("commands: click <id or text> | type <id> <text> | swipe [left|right] | scroll [up] | back | show | wait");
                 }
             } catch (AssertionError e) {
                 System.out.println("! " + e.getMessage().split("\n")[0]);

@@ -68,12 +68,6 @@ public class CourseTest {
         return (VideoView) host.find("main_video");
     }
 
-    /** The player has loaded the clip (Robolectric's VideoView decodes nothing, so the test says so). */
-    static void prepared(Host host) {
-        shadowOf(video(host)).getOnPreparedListener().onPrepared(null);
-        host.pump();
-    }
-
     static JsonObject seeded(Host host, String list, String key, String value) {
         for (com.google.gson.JsonElement e : host.server.data().getAsJsonArray(list)) {
             if (value.equals(e.getAsJsonObject().get(key).getAsString())) {
@@ -131,13 +125,14 @@ public class CourseTest {
 
     @Test
     public void watchABoughtCourseRecordsEachPlayAndGoesFullScreen() {
-        Host host = openCourse(Steps.loggedIn("13800000001"), "发票管理实务");
+        Host host = Steps.loggedIn("13800000001");
+        seeded(host, "users", "username", "13800000001").getAsJsonArray("bought").add(1002);
+        openCourse(host, "发票管理实务");
         assertNotNull(host.find("1500"));
         assertNotNull(host.find("发票领用、开具、保管全流程。"));
         assertNull(host.find("talk_bottom_fenxiang"));
         assertEquals("http://www.service.example/video/1002.mp4", shadowOf(video(host)).getVideoURIString());
 
-        prepared(host);
         host.click("mediacontor_play");
         assertTrue(video(host).isPlaying());
         assertTrue(host.until(() -> seeded(host, "courses", "id", "1002").get("view").getAsInt() == 1501));
@@ -157,12 +152,10 @@ public class CourseTest {
     public void playIsGatedByLoginPurchaseAndMembership() {
         Host host = openCourse(Steps.mainScreen(), "税控开票软件操作培训");
         assertNotNull(host.find("talk_bottom_fenxiang"));
-        prepared(host);
         host.click("mediacontor_play");
         assertTrue("a free course plays logged out", video(host).isPlaying());
 
         openCourse(host, "网上申报全流程");
-        prepared(host);
         host.click("mediacontor_play");
         assertFalse(video(host).isPlaying());
         assertNotNull(host.find("您还没有登录，是否去登录？"));
@@ -170,7 +163,6 @@ public class CourseTest {
         host.top(LoginActivity.class);
 
         host = openCourse(Steps.loggedIn("13800000001"), "网上申报全流程");
-        prepared(host);
         host.click("mediacontor_play");
         assertFalse(video(host).isPlaying());
         assertTrue(host.toasts().contains("您未购买该课程。"));
@@ -178,7 +170,6 @@ public class CourseTest {
         assertNull("no trial clip for this course", host.find("免费试听"));
 
         openCourse(host, "增值税发票抵扣实务");
-        prepared(host);
         host.click("mediacontor_play");
         host.click("免费试听");
         assertEquals("http://www.service.example/video/1004-free.mp4", shadowOf(video(host)).getVideoURIString());
@@ -187,8 +178,8 @@ public class CourseTest {
         home(host).click("tab_wode");
         host.click("tv_logout");
         host.click("确定");
+        seeded(host, "users", "username", "91310000MA1XXXXX05").addProperty("isgjhy", 1);
         host = openCourse(Steps.logIn(host, "91310000MA1XXXXX05", "123456"), "网上申报全流程");
-        prepared(host);
         host.click("mediacontor_play");
         assertTrue("高级会员 plays a course not bought", video(host).isPlaying());
     }

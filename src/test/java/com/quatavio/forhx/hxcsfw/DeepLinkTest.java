@@ -13,14 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A6: a link starts the app through Splash when it isn't running, and leaves a running app's task alone. */
+/** A6: a link with the app's scheme (hxcsfw:) reaches DeepLinkActivity; it starts the app through Splash when it isn't running, and leaves a running app's task alone. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 
     private static Intent link() {
-        return new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.service.example/app"))
-                .addCategory(Intent.CATEGORY_BROWSABLE).setClass(
-                        org.robolectric.RuntimeEnvironment.getApplication(), DeepLinkActivity.class);
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("hxcsfw://open")).addCategory(Intent.CATEGORY_BROWSABLE);
     }
 
     @Test

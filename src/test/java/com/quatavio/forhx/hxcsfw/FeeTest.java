@@ -42,6 +42,8 @@ public class FeeTest {
         assertEquals("91320100MA1XXXXX01", host.text("et_dzfp_kpsh"));
         assertEquals("13900000002", host.text("et_dzfp_lxdh"));
         assertFalse(host.find("tv_submit_order").isEnabled());
+        host.click("tv_submit_order");
+        assertEquals("a tap on the disabled button does nothing", "[]", host.toasts().toString());
 
         host.click("《开票软件技术维护服务协议》");
         host.top(WebBasiceActivity.class);

@@ -12,15 +12,12 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-
-
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** What the feed, search and Q&A tests share: the network switch, pull gestures and what a page shows. */
+/** What the feed, search and Q&A tests share: the network switch, taps in lists and what a page shows. */
 final class Feeds {
 
     private Feeds() {
@@ -35,18 +32,6 @@ final class Feeds {
         network = off ? cm.getActiveNetworkInfo() : network;
         shadowOf(cm).setActiveNetworkInfo(off ? null : network);
     }
-
-    /** Pulls the front list down to refresh (false) or up to load more (true), as the finger would. */
-    static Host pull(Host host, boolean up) {
-        BGARefreshLayout layout = find(host.top().getWindow().getDecorView(), BGARefreshLayout.class);
-        if (up) {
-            layout.beginLoadingMore();
-        } else {
-            layout.beginRefreshing();
-        }
-        return host.pump();
-    }
-
 
     /** The resource a shown image view shows, 0 while it is hidden. */
     static int image(Host host, String id) {

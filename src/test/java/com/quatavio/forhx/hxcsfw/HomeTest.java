@@ -115,6 +115,7 @@ public class HomeTest {
 
         host.click("网上缴费");
         assertEquals("[登录后使用该功能。]", host.toasts().toString());
+        RegisterTest.account(host, "91310000MA1XXXXX05").addProperty("isgjhy", 1);
         host.type("login_zhanghao", "91310000MA1XXXXX05").type("login_mima", "123456").click("longin_denglu");
         host.top(WsjfListActivity.class);
         host.back();

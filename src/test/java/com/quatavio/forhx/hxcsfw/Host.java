@@ -10,20 +10,27 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.VideoView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -34,6 +41,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
@@ -44,7 +53,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import standin.ServerStandIn;
 
@@ -82,6 +93,10 @@ public class Host {
 
     private final List<Screen> stack = new ArrayList<>();
     private final List<String> external = new ArrayList<>();
+    /** The clip each VideoView was last reported loaded with. */
+    private final Map<VideoView, String> loaded = new WeakHashMap<>();
+    /** The data sources the app handed a MediaPlayer, in order. */
+    public final List<String> played = new ArrayList<>();
     private int toastsSeen;
     private String shownLast = "";
     public boolean exited;
@@ -98,6 +113,11 @@ public class Host {
     public Host() {
         exitRequested = false;
         server = ServerStandIn.start().reset();
+        // As a device streams it: each data source the app hands a MediaPlayer plays, one minute long.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source.toString());
+            return new ShadowMediaPlayer.MediaInfo(60000, 0);
+        });
     }
 
     /** Opens the app from its launcher icon. */
@@ -233,6 +253,9 @@ public class Host {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             transitions();
+            if (top() != null) {
+                loadVideos(top().getWindow().getDecorView());
+            }
         } catch (AppExit e) {
             appExited(e);
         }
@@ -317,8 +340,32 @@ public class Host {
         }
     }
 
-    /** True while one of the app's requests is still on its way. */
+    /** As the media framework on a device: a VideoView reports its clip loaded once the app has set one. */
+    private void loadVideos(View view) {
+        if (view instanceof VideoView) {
+            ShadowVideoView video = shadowOf((VideoView) view);
+            String clip = video.getVideoURIString() != null ? video.getVideoURIString() : video.getVideoPath();
+            if (clip != null && video.getOnPreparedListener() != null && !clip.equals(loaded.get(view))) {
+                loaded.put((VideoView) view, clip);
+                video.getOnPreparedListener().onPrepared(null);
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            loadVideos(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** True while one of the app's requests is still on its way, or one of its own threads is at work. */
     private static boolean busy() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() != Thread.currentThread() && thread.getKey().getState() == Thread.State.RUNNABLE) {
+                for (StackTraceElement frame : thread.getValue()) {
+                    if (frame.getClassName().startsWith("com.quatavio.forhx.hxcsfw.")) {
+                        return true;
+                    }
+                }
+            }
+        }
         try {
             Field instance = HttpClient.class.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -427,6 +474,10 @@ public class Host {
         if (!target.hasOnClickListeners() && !(target instanceof CompoundButton)) {
             target = view;
         }
+        if (!target.isEnabled()) {
+            System.out.println("[host] '" + idOrText + "' is disabled: the tap does nothing");
+            return pump();
+        }
         try {
             target.performClick();
         } catch (AppExit e) {
@@ -485,6 +536,55 @@ public class Host {
             }
         }
         throw new AssertionError("nothing to swipe on " + describe());
+    }
+
+    /**
+     * Drags the list or scroll view in front with a finger: "down" brings up what lies below (at a
+     * list's end, the list asks for more), "up" what lies above (at the top, a pull to refresh).
+     */
+    public Host scroll(String direction) {
+        for (View root : windows()) {
+            List<View> lists = new ArrayList<>();
+            scrollables(root, lists);
+            View list = lists.isEmpty() ? null : lists.get(0);
+            for (int i = lists.size() - 1; i >= 0; i--) {
+                list = lists.get(i).canScrollVertically("up".equals(direction) ? -1 : 1) ? lists.get(i) : list;
+            }
+            if (list != null) {
+                int[] at = new int[2];
+                list.getLocationInWindow(at);
+                float x = at[0] + list.getWidth() / 2f;
+                float from = at[1] + list.getHeight() * ("up".equals(direction) ? 0.2f : 0.8f);
+                float to = at[1] + list.getHeight() * ("up".equals(direction) ? 0.8f : 0.2f);
+                long down = SystemClock.uptimeMillis();
+                View window = list.getRootView();
+                try {
+                    window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+                    for (int i = 1; i <= 20; i++) {
+                        window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE,
+                                x, from + (to - from) * i / 20, 0));
+                    }
+                    window.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_UP, x, to, 0));
+                } catch (AppExit e) {
+                    appExited(e);
+                }
+                return pump();
+            }
+        }
+        throw new AssertionError("nothing to scroll on " + describe());
+    }
+
+    /** The shown lists and scroll views, outermost first. */
+    private static void scrollables(View view, List<View> found) {
+        if ((view instanceof RecyclerView || view instanceof AbsListView || view instanceof ScrollView
+                || view instanceof NestedScrollView) && view.isShown()) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (onPage((ViewGroup) view, ((ViewGroup) view).getChildAt(i))) {
+                scrollables(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 
     private static ViewPager findPager(View view) {
@@ -669,6 +769,9 @@ public class Host {
             out.append(indent).append(id.isEmpty() ? "[pager]" : "[" + id + "]").append(" page ")
                     .append(((ViewPager) view).getCurrentItem() + 1).append('/')
                     .append(((ViewPager) view).getAdapter().getCount()).append('\n');
+        } else if (view instanceof VideoView && shadowOf((VideoView) view).getVideoURIString() != null) {
+            out.append(indent).append(((VideoView) view).isPlaying() ? "[video] playing " : "[video] stopped ")
+                    .append(shadowOf((VideoView) view).getVideoURIString()).append('\n');
         } else if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
             out.append(indent).append("[web] ").append(shadowOf((WebView) view).getLastLoadedUrl()).append('\n');
         }

@@ -25,14 +25,10 @@ import com.quatavio.forhx.hxcsfw.Activity.XuetangActivity;
 import com.quatavio.forhx.hxcsfw.Activity.XuetangListActivity;
 import com.quatavio.forhx.hxcsfw.Fragments.HotFragmentNew2;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /** C4 and C6: the 热门 feed's rows, its refresh and load-more, and a scanned invoice QR. A tall screen shows every row. */
@@ -103,31 +99,26 @@ public class HotFeedTest {
     @Test
     public void refreshTurnsTheHotListAndLoadingMoreAddsOnlyNewItems() {
         Host host = Steps.mainScreen();
-        Feeds.pull(host, true);
+        host.scroll("down");
         assertEquals("[个税汇算清缴常见问题汇总, 数电发票推广时间安排, 企业所得税预缴申报新变化, 小规模纳税人减免增值税政策解读, "
                 + "发票丢失后如何处理, 社保费征收有关问题答复]", Feeds.texts(host, R.id.hot_tj_txt1).toString());
-        Feeds.pull(host, true);
+        host.scroll("down");
         assertEquals(6, Feeds.texts(host, R.id.hot_tj_txt1).size());
-        Feeds.pull(host, false);
+        host.scroll("up");
         assertEquals("[发票丢失后如何处理]", Feeds.texts(host, R.id.hot_tj_txt1).toString());
     }
 
     @Test
     public void askedQuestionAudioPlaysAndStopsWhenTheFeedIsLeft() {
-        List<String> asked = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            asked.add(source.toString());
-            return new ShadowMediaPlayer.MediaInfo(60000, 0);
-        });
         Host host = Steps.mainScreen();
         assertEquals(View.INVISIBLE, host.top().findViewById(R.id.askrecommend_play2).getVisibility());
         host.click("askrecommend_play3");
-        assertEquals("[" + DataSource.toDataSource("http://www.service.example/audio/203.mp3") + "]", asked.toString());
+        assertEquals("[" + DataSource.toDataSource("http://www.service.example/audio/203.mp3") + "]", host.played.toString());
         assertEquals(R.mipmap.listen_pause, Feeds.image(host, "askrecommend_play3"));
         host.click("askrecommend_play3");
         assertEquals(R.mipmap.hot_play, Feeds.image(host, "askrecommend_play3"));
         host.click("askrecommend_play1");
-        assertEquals(2, asked.size());
+        assertEquals(2, host.played.size());
         assertEquals(R.mipmap.listen_pause, Feeds.image(host, "askrecommend_play1"));
         host.click("tab_wode");
         host.click("tab_shouye");

@@ -39,8 +39,9 @@ public class LoginTest {
 
     @Test
     public void nameAndPasswordLogInStoresTheReplyAndRefusesEmptyOrWrongFields() {
-        Host host = Steps.mainScreen().click("tab_wode").click("点击登录");
-        host.top(LoginActivity.class);
+        Host host = Steps.mainScreen().click("tab_wode");
+        assertNull("修改密码 is for a logged-in enterprise user", host.find("修改密码"));
+        host.click("点击登录").top(LoginActivity.class);
         host.click("longin_denglu");
         host.type("login_zhanghao", "13800000001").click("longin_denglu");
         host.type("login_mima", "654321").click("longin_denglu");
@@ -54,6 +55,7 @@ public class LoginTest {
         assertEquals("张三", host.text("tv_nsrmc"));
         assertEquals("120", host.text("tv_hyjf"));
         assertEquals("300", host.text("tv_xfjf"));
+        assertEquals("", host.text("tv_isnohy"));
         assertTrue(host.find("退出登录") != null);
         assertNull("修改密码 is for enterprise users only", host.find("修改密码"));
         assertEquals("13800000001", pref("username", ""));
@@ -102,10 +104,8 @@ public class LoginTest {
         host.click("发票管理实务");
         host.top(VideoPlayActivity.class);
         VideoView video = host.top().findViewById(R.id.main_video);
-        assertTrue(host.until(() -> shadowOf(video).getOnPreparedListener() != null));
-        // The host has no media player: the course's video is played to its end by calling the
-        // listeners the app gave the VideoView, as the player would. Its end brings back the mask.
-        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        assertTrue(host.until(() -> shadowOf(video).getOnCompletionListener() != null));
+        // The course's video plays to its end, as the player would report it: its end brings back the mask.
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         host.click("立即购买");
         assertTrue(host.toasts().contains("请登录后购买"));

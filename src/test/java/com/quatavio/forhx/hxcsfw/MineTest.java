@@ -122,8 +122,9 @@ public class MineTest {
 
     @Test
     public void courseBookingOpensForASeniorMemberWithTheStoredPassword() throws Exception {
-        Host host = Steps.loggedIn(SENIOR);
-        host.click("在线约课");
+        Host host = Steps.mainScreen();
+        RegisterTest.account(host, SENIOR).addProperty("isgjhy", 1);
+        Steps.logIn(host, SENIOR, "123456").click("在线约课");
         host.top(WebBasiceActivity.class);
         assertWebPage(host, "http://www.service.example/zstapp", "kcyy", "{username:'" + SENIOR + "',password:'123456'}");
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.google.gson.JsonElement;
 import com.quatavio.forhx.hxcsfw.Activity.NewsDetailActivity;
 import com.quatavio.forhx.hxcsfw.Activity.SaidtaxActivity;
@@ -54,6 +56,8 @@ public class NewsTest {
         assertEquals("270", ((android.widget.TextView) host.find("tv_csrd_click")).getText().toString());
         assertEquals("483", ((android.widget.TextView) host.find("tv_zcjd_click")).getText().toString());
         assertTrue(before(host, "小规模纳税人减免增值税政策解读", "数电发票推广时间安排"));
+        ((RecyclerView) host.find("statutefragment_recyclerview")).findViewHolderForAdapterPosition(0).itemView.performClick();
+        host.pump().top(ShuixinActivity.class);
 
         host.click("最热");
         assertTrue(host.screen(), host.until(() -> before(host, "数电发票推广时间安排", "小规模纳税人减免增值税政策解读")));

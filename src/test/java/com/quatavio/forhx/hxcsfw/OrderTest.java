@@ -40,6 +40,7 @@ public class OrderTest {
         host.click("tab_wode");
         host.click("wode_mycurriculum");
         host.top(LoginActivity.class);
+        RegisterTest.account(host, "13800000001").getAsJsonArray("bought").add(1002);
         host.type("login_zhanghao", "13800000001");
         host.type("login_mima", "123456");
         host.click("longin_denglu");

@@ -20,8 +20,6 @@ import android.view.SurfaceView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-
 import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.quatavio.forhx.hxcsfw.Activity.BigImageActivity;
@@ -113,9 +111,12 @@ public class PhonePhotosTest {
     }
 
     @Test
-    public void aTextMessageIsSentAndComesBackInTheHistory() {
+    public void aTextMessageIsSentAndComesBackInTheHistory() throws Exception {
         Host host = openPhonePhotos();
         assertNotNull(host.find("下拉查看历史消息"));
+        // The greeting carries the server's time of opening, and a message of that same second
+        // would sort before it; a user takes longer than that to type.
+        Thread.sleep(1000);
         host.type("talk_bottom_edit", "发票打印不出来");
         host.click("talk_bottom_fasong");
         assertTrue(host.screen(), host.until(() -> host.find("发票打印不出来") != null));
@@ -126,8 +127,7 @@ public class PhonePhotosTest {
         host.open(new Intent(RuntimeEnvironment.getApplication(), PhonephotosActivity.class));
         assertTrue(host.until(() -> host.find(GREETING) != null));
         assertNull(host.find("发票打印不出来"));
-        // The pull-down that shows the history (the host has no drag gesture).
-        ((BGARefreshLayout) host.find("specialdetail_list_refresh")).beginRefreshing();
+        host.scroll("up");
         assertTrue(host.screen(), host.until(() -> host.find("发票打印不出来") != null));
     }
 

@@ -1,7 +1,6 @@
 package com.quatavio.forhx.hxcsfw;
 
 import static com.quatavio.forhx.hxcsfw.CourseTest.openCourse;
-import static com.quatavio.forhx.hxcsfw.CourseTest.prepared;
 import static com.quatavio.forhx.hxcsfw.CourseTest.seeded;
 import static com.quatavio.forhx.hxcsfw.CourseTest.video;
 import static org.junit.Assert.assertEquals;
@@ -27,7 +26,6 @@ public class PurchaseTest {
 
     /** On a course not bought: play is refused and the mask offers 立即购买. */
     static Host refusedPlay(Host host) {
-        prepared(host);
         host.click("mediacontor_play");
         assertFalse(video(host).isPlaying());
         assertNotNull(host.find("jurisdictionmask_bynow"));
@@ -36,20 +34,23 @@ public class PurchaseTest {
 
     @Test
     public void aMemberChoosesACourseWithTheQuota() {
-        Host host = refusedPlay(openCourse(Steps.loggedIn("91320100MA1XXXXX01"), "网上申报全流程"));
+        Host host = Steps.mainScreen();
+        JsonObject member = seeded(host, "users", "username", "91320100MA1XXXXX01");
+        member.addProperty("ishy", "1");
+        member.addProperty("jb_mc", "金卡会员");
+        member.addProperty("kxkcs", "2");
+        refusedPlay(openCourse(Steps.logIn(host, "91320100MA1XXXXX01", "123456"), "网上申报全流程"));
         host.click("jurisdictionmask_bynow");
         assertNull("with quota there is no buying", host.find("liner_buy"));
         host.click("添加到我的课程");
         assertNotNull(host.find("您是金卡会员，还可选2门课，确定继续选课吗？"));
         host.click("确定");
         assertNotNull(host.find("您已选择本课程,您还可以免费听取1门收费课程。可点击我的课程-已选列表查看已选课程。"));
-        JsonObject member = seeded(host, "users", "username", "91320100MA1XXXXX01");
         assertEquals("[1003]", member.get("chosen").toString());
         assertEquals("1", member.get("kxkcs").getAsString());
 
         host.click("确定");
         assertTrue(host.until(() -> host.find("jurisdictionmask_bynow") == null));
-        prepared(host);
         host.click("mediacontor_play");
         assertTrue("a chosen course plays", video(host).isPlaying());
     }
@@ -99,7 +100,6 @@ public class PurchaseTest {
     @Test
     public void buyingLoggedOutAsksToLogIn() {
         Host host = openCourse(Steps.mainScreen(), "增值税发票抵扣实务");
-        prepared(host);
         host.click("mediacontor_play");
         host.click("取消");
         host.click("jurisdictionmask_bynow");

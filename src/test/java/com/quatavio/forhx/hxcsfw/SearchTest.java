@@ -53,7 +53,7 @@ public class SearchTest {
         List<String> titles = Feeds.texts(host, R.id.tv_title);
         assertEquals(10, titles.size());
         assertTrue(titles.toString(), titles.stream().allMatch(title -> title.contains("红字")));
-        Feeds.pull(host, true);
+        host.scroll("down");
         assertEquals(12, Feeds.texts(host, R.id.tv_title).size());
         host.back();
         assertEquals("[红字]", kept().toString());

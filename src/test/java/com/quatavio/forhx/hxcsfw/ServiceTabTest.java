@@ -1,6 +1,8 @@
 package com.quatavio.forhx.hxcsfw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
@@ -103,6 +105,11 @@ public class ServiceTabTest {
         host.click("tab_zixun");
         assertTrue(host.screen(), host.until(() -> host.find("开票服务") != null));
         assertTrue(host.screen(), host.find("办税服务") != null && host.find("红字发票") != null);
+        assertNull(host.find("学习园地"));
+        host.scroll("down").scroll("down");
+        assertNotNull(host.screen(), host.find("学习园地"));
+        host.scroll("up").scroll("up");
+        assertNotNull("rows bound again show their own group", host.find("办税服务"));
 
         host.click("发票查验");
         host.top(WebBasiceActivity.class);

@@ -17,14 +17,10 @@ import com.quatavio.forhx.hxcsfw.Activity.WebBasiceActivity;
 import com.quatavio.forhx.hxcsfw.Activity.WebBasiceDetailActivity;
 import com.quatavio.forhx.hxcsfw.Activity.WenbaFenleiActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /** E1-E7: 问吧 by topic, opening or playing an item behind the membership check, 图解问吧, categories, asking, my questions, customer service. */
@@ -73,23 +69,12 @@ public class WenbaTest {
         assertEquals("扫描认证软件如何安装？", first(again));
     }
 
-    /** Records the audio the app asks a MediaPlayer to play. */
-    private static List<String> played() {
-        List<String> asked = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            asked.add(source.toString());
-            return new ShadowMediaPlayer.MediaInfo(60000, 0);
-        });
-        return asked;
-    }
-
     private static String audio(int id) {
         return DataSource.toDataSource("http://www.service.example/audio/" + id + ".mp3").toString();
     }
 
     @Test
     public void memberOnlyItemIsRefusedToANonMember() {
-        List<String> played = played();
         Host host = Steps.mainScreen();
         host.click("tab_tingshui").click("开票");
         host.click("如何开具红字发票？");
@@ -99,19 +84,19 @@ public class WenbaTest {
         host.top(FristActivity.class);
         Feeds.tapIn(host, "如何开具红字发票？", R.id.relative_listen);
         assertEquals("[您没有权限查看该问题]", host.toasts().toString());
-        assertEquals("[]", played.toString());
+        assertEquals("[]", host.played.toString());
 
         Feeds.tapIn(host, "税控盘初始化失败怎么办？", R.id.relative_listen);
-        assertEquals("[" + audio(203) + "]", played.toString());
+        assertEquals("[" + audio(203) + "]", host.played.toString());
         assertTrue(host.until(() -> host.find("正在播放") != null));
     }
 
     @Test
     public void memberOpensSharesAndPlaysAMemberOnlyItem() {
-        List<String> played = played();
         Host host = Steps.mainScreen();
         host.click("tab_tingshui").click("开票");
         host.click("如何开具红字发票？");
+        RegisterTest.account(host, "91320100MA1XXXXX01").addProperty("ishy", "1");
         host.type("login_zhanghao", "91320100MA1XXXXX01").type("login_mima", "123456").click("longin_denglu");
         host.top(WebBasiceDetailActivity.class);
         assertTrue(host.screen().contains("问吧详情"));
@@ -124,7 +109,7 @@ public class WenbaTest {
         host.back();
 
         Feeds.tapIn(host, "如何开具红字发票？", R.id.relative_listen);
-        assertEquals("[" + audio(204) + "]", played.toString());
+        assertEquals("[" + audio(204) + "]", host.played.toString());
         assertTrue(host.until(() -> host.find("正在播放") != null));
         host.click("tab_wode");
         host.click("tab_tingshui");
@@ -166,9 +151,9 @@ public class WenbaTest {
         host.top(FenleiResultActivity.class);
         assertTrue(host.screen().contains("发票红冲"));
         assertEquals(10, Feeds.texts(host, R.id.tv_title).size());
-        Feeds.pull(host, true);
+        host.scroll("down");
         assertEquals(11, Feeds.texts(host, R.id.tv_title).size());
-        Feeds.pull(host, true);
+        host.scroll("down");
         assertEquals(11, Feeds.texts(host, R.id.tv_title).size());
         host.back();
         host.click("安装设置");

@@ -144,6 +144,7 @@ public class ShuixinActivity extends Activity implements View.OnClickListener,BG
                                 shiuxinAdapter.setOnItemClickListener(new ShuixinAdapter.ItemClickListener() {
                                     public void onItemClick(View view, int position) {
                                         Log.v("---------", "============position");
+                                        if(position==0){ return; }
                                         if(isFG) {
                                             Intent intent=new Intent();
                                             intent.putExtra("articleid",""+ ((Integer) FGlist.get(position-1).get("id")).intValue());

@@ -36,8 +36,8 @@ public class YunshuiAdapterNew extends RecyclerView.Adapter implements View.OnCl
     int level2RowCount=0;
     int level3RowCount=0;
     /**
-     * lins counts title rows bound so far and serves as a one-based group index into list. linsnum
-     * counts rows bound since that title.
+     * lins is the one-based group of the row being bound, an index into list; linsnum is the row
+     * within that group after its title.
      */
     int lins=0;
     int linsnum=0;
@@ -85,11 +85,11 @@ public class YunshuiAdapterNew extends RecyclerView.Adapter implements View.OnCl
         //set a position tag to control click listener
         holder.itemView.setTag(position);
 
-        // lins and linsnum advance on every bind, so the grouping below holds only while rows are
-        // bound in order from position 0.
+        // The group and the row within it follow from the position, so a row bound again after a
+        // scroll shows its own items.
+        lins = position <= twoLinsRowCount ? 1 : position <= twoLinsRowCount + level2RowCount + 1 ? 2 : 3;
+        linsnum = position - (lins == 1 ? 1 : lins == 2 ? twoLinsRowCount + 2 : twoLinsRowCount + level2RowCount + 3);
         if(holder instanceof YunshuiTitleHolder){
-            linsnum=0;
-            lins++;
             // yschild holds each group's title followed by its children, so the title of group
             // lins sits after the earlier groups' titles and children, not at the row position.
             int title = 0;
