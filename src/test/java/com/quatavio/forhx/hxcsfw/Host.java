@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 
 import standin.ServerStandIn;
 
@@ -116,8 +117,20 @@ public class Host {
         // As a device streams it: each data source the app hands a MediaPlayer plays, one minute long.
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source.toString());
+            System.out.println("[host] the media player plays " + streamOf(source));
             return new ShadowMediaPlayer.MediaInfo(60000, 0);
         });
+    }
+
+    /** The address or path a MediaPlayer was handed. */
+    private static String streamOf(DataSource source) {
+        try {
+            Field name = DataSource.class.getDeclaredField("dataSource");
+            name.setAccessible(true);
+            return String.valueOf(name.get(source));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Opens the app from its launcher icon. */
