@@ -556,19 +556,20 @@ public class Host {
      * list's end, the list asks for more), "up" what lies above (at the top, a pull to refresh).
      */
     public Host scroll(String direction) {
+        boolean up = "up".equals(direction);
         for (View root : windows()) {
             List<View> lists = new ArrayList<>();
             scrollables(root, lists);
             View list = lists.isEmpty() ? null : lists.get(0);
             for (int i = lists.size() - 1; i >= 0; i--) {
-                list = lists.get(i).canScrollVertically("up".equals(direction) ? -1 : 1) ? lists.get(i) : list;
+                list = lists.get(i).canScrollVertically(up ? -1 : 1) ? lists.get(i) : list;
             }
             if (list != null) {
                 int[] at = new int[2];
                 list.getLocationInWindow(at);
                 float x = at[0] + list.getWidth() / 2f;
-                float from = at[1] + list.getHeight() * ("up".equals(direction) ? 0.2f : 0.8f);
-                float to = at[1] + list.getHeight() * ("up".equals(direction) ? 0.8f : 0.2f);
+                float from = at[1] + list.getHeight() * (up ? 0.2f : 0.8f);
+                float to = at[1] + list.getHeight() * (up ? 0.8f : 0.2f);
                 long down = SystemClock.uptimeMillis();
                 View window = list.getRootView();
                 try {

@@ -106,7 +106,6 @@ public class YunshuiAdapterNew extends RecyclerView.Adapter implements View.OnCl
                     childlist.add((YunsChildModel) list.get(lins-1).getChildren().get(index2));
             }
             ((YunshuitwoLinsHolder) holder).bindData(childlist);
-            linsnum++;
         }
         if(lins==2&&(holder instanceof YunshuiFourLinsHolder)) {
             List<YunsChildModel> childlist=new ArrayList<>();
@@ -118,7 +117,6 @@ public class YunshuiAdapterNew extends RecyclerView.Adapter implements View.OnCl
                     childlist.add((YunsChildModel) list.get(lins-1).getChildren().get(index2));
             }
             ((YunshuiFourLinsHolder) holder).bindData(childlist);
-            linsnum++;
         }
         // The third group uses the same four-per-row slicing, reading list index 2.
         if(lins==3&&(holder instanceof YunshuiFourLinsHolder)) {
@@ -129,7 +127,6 @@ public class YunshuiAdapterNew extends RecyclerView.Adapter implements View.OnCl
                     childlist.add((YunsChildModel) list.get(lins-1).getChildren().get(index2));
             }
             ((YunshuiFourLinsHolder) holder).bindData(childlist);
-            linsnum++;
         }
     }
 
