@@ -120,7 +120,7 @@ public class ChangePsdActivity extends Activity implements View.OnClickListener{
         datas.put("confirmpwd",et_new_pass_ensure.getText().toString());
         params.put("mode","native");
         params.put("service","mine");
-        HttpClient.getInstance(this).postWithContent("http://www.service.example/zstapp", params, datas, new Callback() {
+        HttpClient.getInstance(this).postWithContent("https://www.service.example/zstapp", params, datas, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Message message=new Message();
