@@ -208,8 +208,9 @@ public class FenleiResultActivity extends Activity implements View.OnClickListen
             @Override
             public void onFailure(Call call, IOException ex) {
                 Message msg = new Message();
-                // Code 52 has no case in the switch below and only reaches super.handleMessage.
+                // Code 52 carries the flag so that the handler can end the matching animation.
                 msg.what = 52;
+                msg.obj = flag;
                 myHandler.sendMessage(msg);
             }
 
@@ -400,6 +401,15 @@ public class FenleiResultActivity extends Activity implements View.OnClickListen
                         // Ends the refresh here as well, because code 1 is not sent for an empty
                         // first page.
                         statutefragment_refresh.endRefreshing();
+                        break;
+
+                    case 52:
+                        if ("2".equals(msg.obj)) {
+                            pageNum -= 1;
+                            statutefragment_refresh.endLoadingMore();
+                        } else {
+                            statutefragment_refresh.endRefreshing();
+                        }
                         break;
                 }
                 super.handleMessage(msg);
