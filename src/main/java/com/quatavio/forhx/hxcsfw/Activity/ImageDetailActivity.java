@@ -83,6 +83,7 @@ public class ImageDetailActivity extends Activity implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(ImageDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -120,10 +121,10 @@ public class ImageDetailActivity extends Activity implements View.OnClickListene
         ArrayList<Map<String, String>> list_title_link = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             // Each item shows the first image found in its HTML content. An item with no image
-            // throws, and onCreate's catch swallows it, so the carousel then gets no URLs.
+            // gets an empty URL, so the other items and their positions stay as they are.
             list_urls = HtmlUtils.extractImageUrls(list.get(i).getContent());
             Map<String, String> map_add = new HashMap<>();
-            map_add.put("imgurl", list_urls.get(0));
+            map_add.put("imgurl", list_urls.isEmpty() ? "" : list_urls.get(0));
             map_add.put("title", list.get(i).getTitle());
             list_title_link.add(map_add);
         }
