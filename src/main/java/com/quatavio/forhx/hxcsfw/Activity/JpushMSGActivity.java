@@ -1,6 +1,7 @@
 package com.quatavio.forhx.hxcsfw.Activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -103,6 +104,16 @@ public class JpushMSGActivity extends Activity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view,String url) {
+                if (!url.toLowerCase().startsWith("http")) {
+                    //自定义的协议
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        JpushMSGActivity.this.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.i("WebView", "no activity for " + url);
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -130,9 +141,7 @@ public class JpushMSGActivity extends Activity {
                         response= super.shouldInterceptRequest(view, url2);
 
                     } else {
-                        //自定义的协议
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url2));
-                        JpushMSGActivity.this.startActivity(intent);
+                        //自定义的协议交由 shouldOverrideUrlLoading 处理
                     }
                 }
                 return response;
@@ -177,7 +186,7 @@ public class JpushMSGActivity extends Activity {
         ws.setAllowFileAccess(false);
         // 只针对Android5.0以上的webview
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //加载需要显示的网页
 
