@@ -125,10 +125,14 @@ public class KaipiaoActivity extends Activity implements View.OnClickListener {
                         zxpxModel_list = new Gson().fromJson(kaipiao_zxpx,
                                 new TypeToken<List<ZxpxModel>>() {
                                 }.getType());
-                        iv_zx1.setImageURI(zxpxModel_list.get(0).getImgsrc());
-                        tv_zx1.setText(zxpxModel_list.get(0).getTitle());
-                        iv_zx2.setImageURI(zxpxModel_list.get(1).getImgsrc());
-                        tv_zx2.setText(zxpxModel_list.get(1).getTitle());
+                        if (zxpxModel_list.size() > 0) {
+                            iv_zx1.setImageURI(zxpxModel_list.get(0).getImgsrc());
+                            tv_zx1.setText(zxpxModel_list.get(0).getTitle());
+                        }
+                        if (zxpxModel_list.size() > 1) {
+                            iv_zx2.setImageURI(zxpxModel_list.get(1).getImgsrc());
+                            tv_zx2.setText(zxpxModel_list.get(1).getTitle());
+                        }
                         ll_loading_icon_zxpx.setVisibility(View.GONE);
                     }
                     if (!"".equals(mStringCache.get("kaipiao_kpwb" + kpwb_level3)) && mStringCache.get("kaipiao_kpwb" + kpwb_level3) != null) {
@@ -136,12 +140,18 @@ public class KaipiaoActivity extends Activity implements View.OnClickListener {
                         kpwbModel_list = new Gson().fromJson(kaipiao_kpwb,
                                 new TypeToken<List<KpwbModel>>() {
                                 }.getType());
-                        tv_title1.setText(kpwbModel_list.get(0).getTitle());
-                        tv_time1.setText(kpwbModel_list.get(0).getFbsj());
-                        tv_title2.setText(kpwbModel_list.get(1).getTitle());
-                        tv_time2.setText(kpwbModel_list.get(1).getFbsj());
-                        tv_title3.setText(kpwbModel_list.get(2).getTitle());
-                        tv_time3.setText(kpwbModel_list.get(2).getFbsj());
+                        if (kpwbModel_list.size() > 0) {
+                            tv_title1.setText(kpwbModel_list.get(0).getTitle());
+                            tv_time1.setText(kpwbModel_list.get(0).getFbsj());
+                        }
+                        if (kpwbModel_list.size() > 1) {
+                            tv_title2.setText(kpwbModel_list.get(1).getTitle());
+                            tv_time2.setText(kpwbModel_list.get(1).getFbsj());
+                        }
+                        if (kpwbModel_list.size() > 2) {
+                            tv_title3.setText(kpwbModel_list.get(2).getTitle());
+                            tv_time3.setText(kpwbModel_list.get(2).getFbsj());
+                        }
                         ll_loading_icon_kpwb.setVisibility(View.GONE);
                     }
                 }
@@ -277,6 +287,11 @@ public class KaipiaoActivity extends Activity implements View.OnClickListener {
                 Message msg = new Message();
                 msg.what = 52;
                 myHandler.sendMessage(msg);
+                try {
+                    getDataKPWB();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
 
             @Override
@@ -298,6 +313,12 @@ public class KaipiaoActivity extends Activity implements View.OnClickListener {
                             new TypeToken<List<ZxpxModel>>() {
                             }.getType());
                     myHandler.sendEmptyMessage(2);
+                } else {
+                    try {
+                        getDataKPWB();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
                 }
             }
         });
@@ -315,7 +336,8 @@ public class KaipiaoActivity extends Activity implements View.OnClickListener {
         contentparams.put("revert", "paginate");
         contentparams.put("level", "tech");
         contentparams.put("level2", "kp");
-        contentparams.put("level3", kpwb_level3);
+        final String level3 = kpwb_level3;
+        contentparams.put("level3", level3);
         contentparams.put("num", "3");
 
         params.put("mode", "native");
@@ -339,7 +361,7 @@ public class KaipiaoActivity extends Activity implements View.OnClickListener {
                     String backdata = new Gson().toJson(backmap.get("data"));
 
                     try {
-                        mStringCache.put("kaipiao_kpwb"+kpwb_level3,backdata);
+                        mStringCache.put("kaipiao_kpwb"+level3,backdata);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -367,10 +389,14 @@ public class KaipiaoActivity extends Activity implements View.OnClickListener {
                         }
                         break;
                     case 2:
-                        iv_zx1.setImageURI(zxpxModel_list.get(0).getImgsrc());
-                        tv_zx1.setText(zxpxModel_list.get(0).getTitle());
-                        iv_zx2.setImageURI(zxpxModel_list.get(1).getImgsrc());
-                        tv_zx2.setText(zxpxModel_list.get(1).getTitle());
+                        if (zxpxModel_list.size() > 0) {
+                            iv_zx1.setImageURI(zxpxModel_list.get(0).getImgsrc());
+                            tv_zx1.setText(zxpxModel_list.get(0).getTitle());
+                        }
+                        if (zxpxModel_list.size() > 1) {
+                            iv_zx2.setImageURI(zxpxModel_list.get(1).getImgsrc());
+                            tv_zx2.setText(zxpxModel_list.get(1).getTitle());
+                        }
                         ll_loading_icon_zxpx.setVisibility(View.GONE);
 
                         try {
@@ -454,12 +480,14 @@ public class KaipiaoActivity extends Activity implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.ll_zx1:
+                if (zxpxModel_list.size() < 1) break;
                 intent = new Intent();
                 intent.setClass(KaipiaoActivity.this, VideoPlayActivity.class);
                 intent.putExtra("id", "" + zxpxModel_list.get(0).getId());
                 startActivity(intent);
                 break;
             case R.id.ll_zx2:
+                if (zxpxModel_list.size() < 2) break;
                 intent = new Intent();
                 intent.setClass(KaipiaoActivity.this, VideoPlayActivity.class);
                 intent.putExtra("id", "" + zxpxModel_list.get(1).getId());
@@ -680,6 +708,7 @@ public class KaipiaoActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case R.id.ll_title1:
+                if (kpwbModel_list.size() < 1) break;
                 //跳转至详情页面
                 wdm.setImg("");
                 wdm.setLink(kpwbModel_list.get(0).getLink());
@@ -692,6 +721,7 @@ public class KaipiaoActivity extends Activity implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.ll_title2:
+                if (kpwbModel_list.size() < 2) break;
                 //跳转至详情页面
                 wdm.setImg("");
                 wdm.setLink(kpwbModel_list.get(1).getLink());
@@ -704,6 +734,7 @@ public class KaipiaoActivity extends Activity implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.ll_title3:
+                if (kpwbModel_list.size() < 3) break;
                 //跳转至详情页面
                 wdm.setImg("");
                 wdm.setLink(kpwbModel_list.get(2).getLink());
