@@ -70,6 +70,8 @@ public class ListentaxActivity_new extends PlayerActivityforDetile implements Vi
     ImageView iv_ts_up;
     //播放器是否已准备好可以操作
     boolean ifFinish;
+    //页面是否处于暂停状态
+    boolean isPaused;
 
     //快进快退按钮
     ImageView iv_advance, iv_retreat;
@@ -135,11 +137,8 @@ public class ListentaxActivity_new extends PlayerActivityforDetile implements Vi
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.listentax_detailed);
         StatusBarCompat.setStatusBarColor(this, 0xFF4272FA);
-        if ("true".equals((String) SharedPrefs.get(this, "continue", "true"))) {
-            ifFinish = false;
-        } else {
-            ifFinish = true;
-        }
+        // Ready only once the player has prepared, whether or not playback continues.
+        ifFinish = false;
         id = getIntent().getStringExtra("id");
         title = getIntent().getStringExtra("title");
         initActionbar();
@@ -290,7 +289,9 @@ public class ListentaxActivity_new extends PlayerActivityforDetile implements Vi
                         //分享
                         shareTools = new ShareTools_new(ListentaxActivity_new.this, tsModel);
                         try {
-                            initplayer();
+                            if (!isPaused && mPlayer == null) {
+                                initplayer();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -438,7 +439,7 @@ public class ListentaxActivity_new extends PlayerActivityforDetile implements Vi
                         int pos = mPlayer.getCurrentPosition() / 1000;
                         //5s
                         pos += 5;
-                        if (pos >= mPlayer.getDuration()) {
+                        if (pos * 1000 >= mPlayer.getDuration()) {
                             pos = mPlayer.getDuration();
                         } else {
                             pos = pos * 1000;
@@ -483,6 +484,9 @@ public class ListentaxActivity_new extends PlayerActivityforDetile implements Vi
             //标题栏的点击事件
             case R.id.title_left:
                 try {
+                    if (mPlayer.getCurrentPosition() != 0 && mPlayer.getCurrentPosition() != mPlayer.getDuration()) {
+                        SharedPrefs.put(this, "" + tsModel.getId(), mPlayer.getCurrentPosition());
+                    }
                     mPlayer.stop();
                     mPlayer.release();
                     mTimerTask.cancel();
@@ -534,8 +538,11 @@ public class ListentaxActivity_new extends PlayerActivityforDetile implements Vi
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        mPlayer.pause();
-        play.setImageResource(R.mipmap.play);
+        super.onSaveInstanceState(outState);
+        if (mPlayer != null && ifFinish && mPlayer.isPlaying()) {
+            mPlayer.pause();
+            play.setImageResource(R.mipmap.play);
+        }
     }
 
 
@@ -566,11 +573,20 @@ public class ListentaxActivity_new extends PlayerActivityforDetile implements Vi
     @Override
     protected void onResume() {
         super.onResume();
+        isPaused = false;
+        if (tsModel != null && mPlayer == null) {
+            try {
+                initplayer();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        isPaused = true;
         try {
             if (mPlayer.getCurrentPosition() != 0 && mPlayer.getCurrentPosition() != mPlayer.getDuration()) {
                 SharedPrefs.put(this, "" + tsModel.getId(), mPlayer.getCurrentPosition());
@@ -579,6 +595,8 @@ public class ListentaxActivity_new extends PlayerActivityforDetile implements Vi
             mPlayer.stop();
             mTimerTask.cancel();
             mPlayer.release();
+            mPlayer = null;
+            ifFinish = false;
             mTimer.cancel();
             mTimer = null;
         } catch (Exception e) {
