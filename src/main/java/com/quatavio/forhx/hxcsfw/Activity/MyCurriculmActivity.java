@@ -152,17 +152,17 @@ public class MyCurriculmActivity extends Activity implements BGARefreshLayout.BG
         };
     }
     /**
-     * Adds ten maps, each holding "1" → "1", to listpage and always sends code 1. listpage is
-     * never cleared here, so it grows by ten per call. After a refresh and one load-more it holds
-     * 20, and upate copies all 20 into list.
+     * Refills listpage with ten maps, each holding "1" → "1". Sends code 1 for the first page and
+     * code 4 for later pages, so a refresh replaces list and a load-more appends to it.
      */
     private void initDate() throws Exception {
+        listpage.clear();
         for (int i =0;i<10;i++){
             Map<String,String> map = new HashMap<>();
             map.put("1","1");
             listpage.add(map);
         }
-        myHandler.sendEmptyMessage(1);
+        myHandler.sendEmptyMessage(pageNum == 1 ? 1 : 4);
 
     }
 
@@ -195,8 +195,8 @@ public class MyCurriculmActivity extends Activity implements BGARefreshLayout.BG
      */
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        // Pull-refresh and load-more both run initDate, so both end in code 1 and a full replace
-        // of list.
+        // Pull-refresh and load-more both run initDate; pageNum decides between a full replace
+        // of list and an append.
         pageNum=1;
         if (this != null) {
             try {
