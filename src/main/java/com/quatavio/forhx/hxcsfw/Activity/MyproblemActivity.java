@@ -186,12 +186,13 @@ public class MyproblemActivity extends Activity implements BGARefreshLayout.BGAR
      */
     private void initDate(String pagenum, String type, String sorts) {
 
+        listpage.clear();
         for (int i = 0; i < 5; i++) {
             Map<String, String> map=new HashMap<String, String>();
             map.put("123","123");
             listpage.add(map);
         }
-        myHandler.sendEmptyMessage(1);
+        myHandler.sendEmptyMessage("2".equals(type) ? 4 : 1);
 
     }
 
