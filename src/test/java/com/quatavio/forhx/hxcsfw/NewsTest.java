@@ -114,5 +114,8 @@ public class NewsTest {
         host.top(NewsDetailActivity.class);
         assertTrue(host.screen(), host.until(() -> host.find("511次阅读") != null));
         assertTrue(host.screen(), host.find("第一条 在中国境内有住所……") != null);
+        assertTrue(host.screen(), host.find("public_bottom_bar_share") != null);
+        host.click("title_right");
+        host.top(NewsDetailActivity.class);
     }
 }

@@ -36,6 +36,7 @@ import com.quatavio.forhx.hxcsfw.tools.ResponseHandler;
 import com.quatavio.forhx.hxcsfw.tools.RequestParams;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.net.URL;
 import java.util.Map;
@@ -167,7 +168,7 @@ public class NewsDetailActivity extends PlayerActivityforDetile implements View.
                     Gson gson = new Gson();
                     detailModel = gson.fromJson(result, type);
                     String s=detailModel.getTitle();
-                    Log.v("getTitlegetTitle",detailModel.getTitle());
+                    Log.v("getTitlegetTitle",String.valueOf(detailModel.getTitle()));
                     myHandler.sendEmptyMessage(6);
                 }
             }
@@ -238,8 +239,10 @@ public class NewsDetailActivity extends PlayerActivityforDetile implements View.
                 finish();
                 break;
             case R.id.title_right:
-                mPopupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
-                backgroundAlpha(0.5f);
+                if (mPopupWindow != null) {
+                    mPopupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+                    backgroundAlpha(0.5f);
+                }
                 break;
         }
     }
@@ -255,12 +258,18 @@ public class NewsDetailActivity extends PlayerActivityforDetile implements View.
                 Drawable drawable = null;
                 try {
 
-                    drawable = Drawable.createFromStream(
-                            new URL(source).openStream(), "");  // 获取网路图片
+                    InputStream is = new URL(source).openStream();
+                    try {
+                        drawable = Drawable.createFromStream(
+                                is, "");  // 获取网路图片
+                    } finally {
+                        is.close();
+                    }
                 } catch (Exception e) {
 
                     // fall back to an inline base64 data URI
-                    byte[] ff = Base64.decode(source.split(",")[1].getBytes(), Base64.DEFAULT);
+                    String[] parts = source.split(",");
+                    byte[] ff = parts.length > 1 ? Base64.decode(parts[1].getBytes(), Base64.DEFAULT) : null;
 
                     if (ff != null) {
                         System.out.println("\ufffd\ufffd\ufffd\ufffd\ufffd\u047e\ufffd\u05b4\ufffd\ufffd");
@@ -270,8 +279,10 @@ public class NewsDetailActivity extends PlayerActivityforDetile implements View.
                     }
                     e.printStackTrace();
                 }
-                drawable.setBounds(0, 0, 4 * drawable.getIntrinsicWidth(),
-                        4 * drawable.getIntrinsicHeight());
+                if (drawable != null) {
+                    drawable.setBounds(0, 0, 4 * drawable.getIntrinsicWidth(),
+                            4 * drawable.getIntrinsicHeight());
+                }
                 return drawable;
             }
         };
