@@ -46,11 +46,14 @@ import com.quatavio.forhx.hxcsfw.tools.RefreshHandler;
 import com.quatavio.forhx.hxcsfw.tools.ResponseHandler;
 import com.quatavio.forhx.hxcsfw.tools.SharedPrefs;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.ParseException;
@@ -103,6 +106,8 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
     SJPModel md = new SJPModel();
     //请求的数据是否是下一页 true->是，false->不是
     boolean isadd = false;
+    // true after a successful submit until page 1 is merged again, so polls keep replace mode
+    boolean isreload = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -203,8 +208,8 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
 
     @Override
     public void onResume() {
-        // Copied into ammeterpicPath before currentUrl is set to null, because the upload thread
-        // reads the field later. currentUrl is cleared only after the upload has been started, so
+        // Copied into ammeterpicPath before currentUrl is set to null, because uploadFileCamera
+        // hands that field to its thread. currentUrl is cleared only after the upload has been started, so
         // the same photo is not queued again on the next resume. Any exception earlier in this
         // block, including a missing adapter before the first list load, leaves currentUrl set.
         ammeterpicPath = AppConfig.currentUrl;
@@ -259,11 +264,14 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
+                    try {
+                        cursor.moveToFirst();
 
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    albumpicPath = cursor.getString(columnIndex);
-                    cursor.close();
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        albumpicPath = cursor.getString(columnIndex);
+                    } finally {
+                        cursor.close();
+                    }
                     uploadFileAlbum();
 
                 } catch (Exception e) {
@@ -275,15 +283,20 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
     }
 
     public void uploadFileCamera() throws Exception {
+        final String picPath = ammeterpicPath;
         new Thread() {
             public void run() {
+                HttpURLConnection con = null;
+                DataOutputStream ds = null;
+                FileInputStream fStream = null;
+                InputStream is = null;
                 try {
                     String end = "\r\n";
                     String twoHyphens = "--";
                     String boundary = "*****";
                     URL url = new URL(
                             "https://www.service.example/upload/upload_sjp");
-                    HttpURLConnection con = (HttpURLConnection) url
+                    con = (HttpURLConnection) url
                             .openConnection();
                     con.setDoInput(true);
                     con.setDoOutput(true);
@@ -296,7 +309,7 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
                     // 30000 ms gives 30 s each for connecting and reading.
                     con.setConnectTimeout(30000);
                     con.setReadTimeout(30000);
-                    DataOutputStream ds = new DataOutputStream(
+                    ds = new DataOutputStream(
                             con.getOutputStream());
                     // Multipart body: an opening boundary line, the part header, a blank line, the
                     // raw file bytes, then the closing boundary with trailing "--". The boundary
@@ -307,7 +320,7 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
                             + end);
                     ds.writeBytes(end);
 
-                    FileInputStream fStream = new FileInputStream(ammeterpicPath);
+                    fStream = new FileInputStream(picPath);
                     int bufferSize = 20;
                     byte[] buffer = new byte[bufferSize];
 
@@ -319,10 +332,11 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
                     ds.writeBytes(twoHyphens + boundary + twoHyphens + end);
                     fStream.close();
                     ds.flush();
-                    InputStream is = con.getInputStream();
+                    is = con.getInputStream();
+                    Reader reader = new InputStreamReader(is, "UTF-8");
                     int ch;
                     final StringBuffer buffer2 = new StringBuffer();
-                    while ((ch = is.read()) != -1) {
+                    while ((ch = reader.read()) != -1) {
                         buffer2.append((char) ch);
                     }
                     // The reply is handled on the UI thread because submitLiuyan and the handler
@@ -351,6 +365,13 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
                 } catch (Exception e) {
                     Log.e("error", e.toString());
 
+                } finally {
+                    closeQuietly(fStream);
+                    closeQuietly(ds);
+                    closeQuietly(is);
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
             }
         }.start();
@@ -359,6 +380,10 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
     public void uploadFileAlbum() throws Exception {
         new Thread() {
             public void run() {
+                HttpURLConnection con = null;
+                DataOutputStream ds = null;
+                FileInputStream fStream = null;
+                InputStream is = null;
                 try {
                     String end = "\r\n";
                     String twoHyphens = "--";
@@ -366,7 +391,7 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
 
                     URL url = new URL("https://www.service.example/upload/upload_sjp");
                     //create HTTP connection
-                    HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                    con = (HttpURLConnection) url.openConnection();
                     con.setDoInput(true);
                     con.setDoOutput(true);
                     con.setUseCaches(false); //not allow cache
@@ -377,7 +402,7 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
                     con.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
                     con.setConnectTimeout(30000);
                     con.setReadTimeout(30000);
-                    DataOutputStream ds = new DataOutputStream(con.getOutputStream());
+                    ds = new DataOutputStream(con.getOutputStream());
                     ds.writeBytes(twoHyphens + boundary + end);
                     // The album upload uses the field name "file1", while the camera upload uses
                     // "file".
@@ -385,7 +410,7 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
                     ds.writeBytes(end);
 
                     //get image file to binary file
-                    FileInputStream fStream = new FileInputStream(albumpicPath);
+                    fStream = new FileInputStream(albumpicPath);
                     int bufferSize = 1024;
                     byte[] buffer = new byte[bufferSize];
                     int length = -1;
@@ -398,10 +423,11 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
                     fStream.close();
                     ds.flush();
                     //get response
-                    InputStream is = con.getInputStream();
+                    is = con.getInputStream();
+                    Reader reader = new InputStreamReader(is, "UTF-8");
                     int ch;
                     final StringBuffer buffer2 = new StringBuffer();
-                    while ((ch = is.read()) != -1) {
+                    while ((ch = reader.read()) != -1) {
                         buffer2.append((char) ch);
                     }
                     Log.e("log---", buffer2.toString());
@@ -427,6 +453,13 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
                     ds.close();
                 } catch (Exception e) {
                     Log.e("error", e.toString());
+                } finally {
+                    closeQuietly(fStream);
+                    closeQuietly(ds);
+                    closeQuietly(is);
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
             }
         }.start();
@@ -509,12 +542,17 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
                     case 6:
                         isDestroyed = true;
                         ishaveHistory = false;
+                        isreload = true;
                         myHandler.sendEmptyMessage(5);
                         tbv_view.setInuptContent("");
                         break;
                     // Pull-down result: prepend the older page, then fix the scroll position.
                     case 4:
                         isadd = true;
+                        if (msg.obj != null) {
+                            sjpModel_List = (List<SJPModel>) msg.obj;
+                            listpage = sjpModel_List;
+                        }
                         try {
                             adddate();
                             setdate();
@@ -528,8 +566,13 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
                     // newest row.
                     case 1:
                         isadd = false;
+                        if (msg.obj != null) {
+                            sjpModel_List = (List<SJPModel>) msg.obj;
+                            listpage = sjpModel_List;
+                        }
                         try {
                             upate();
+                            isreload = false;
                             setdate();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -570,8 +613,10 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
                     if (ischeck) {
                         try {
                             FileBinaryResource mCacheKey = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainFileCache().getResource(new SimpleCacheKey(list.get(postion).getCon()));
-                            File file = mCacheKey.getFile();
-                            Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+                            if (mCacheKey != null) {
+                                File file = mCacheKey.getFile();
+                                Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+                            }
                             Intent intent = new Intent();
                             intent.setClass(PhonephotosActivity.this, PictureViewerActivity.class);
                             intent.putExtra("uri", list.get(postion).getCon());
@@ -634,22 +679,21 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
                         } else {
                             Map map = (Map) JSONUtils.parse(str);
                             String messageString = new Gson().toJson(map.get("data"));
-                            sjpModel_List = new Gson().fromJson(messageString, new TypeToken<List<SJPModel>>() {
+                            final List<SJPModel> pageList = new Gson().fromJson(messageString, new TypeToken<List<SJPModel>>() {
                             }.getType());
-                            listpage = sjpModel_List;
                             // An empty first page means there is no history yet, so only the
                             // refresh spinner is stopped (message 7) and the list is left as it
                             // is.
-                            if ("1".equals(pagenumber)&&listpage.size()==0){
+                            if ("1".equals(pagenumber)&&pageList.size()==0){
                                 myHandler.sendEmptyMessage(7);
                             }else{
                                 // msgtype is matched by identity, not by equals. Callers must pass
                                 // the literal "1" (replace, message 1) or "2" (prepend, message
                                 // 4); an equal string built at runtime sends nothing.
                                 if (msgtype == "1") {
-                                    myHandler.sendEmptyMessage(1);
+                                    myHandler.sendMessage(myHandler.obtainMessage(1, pageList));
                                 } else if (msgtype == "2") {
-                                    myHandler.sendEmptyMessage(4);
+                                    myHandler.sendMessage(myHandler.obtainMessage(4, pageList));
                                 }
                             }
                         }
@@ -801,11 +845,18 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
                         // The counter runs only while isDestroyed is true. On the tick where time
                         // has reached 10, it sends 5 and resets, so the first poll comes about 10
                         // s after start and later polls every 11 s at a period of 1000 ms. Setting
-                        // ishaveHistory first makes that reload append newer rows instead of
-                        // rebuilding the list.
+                        // ishaveHistory first, on the main thread and only when no submit reload is
+                        // pending, makes that reload append newer rows instead of rebuilding the list.
                         if (time == 10) {
-                            ishaveHistory = true;
-                            myHandler.sendEmptyMessage(5);
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (!isreload) {
+                                        ishaveHistory = true;
+                                    }
+                                    myHandler.sendEmptyMessage(5);
+                                }
+                            });
                             time = 0;
                         } else {
                             time++;
@@ -818,6 +869,16 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
             }
         };
         mTimer.schedule(mTimerTask, 0, 1000);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
