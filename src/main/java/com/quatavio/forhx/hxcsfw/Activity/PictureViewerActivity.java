@@ -62,6 +62,9 @@ public class PictureViewerActivity extends Activity {
         // The cache key is the full URI string. The image must already be in Fresco's main disk
         // cache under that key, or resource is null.
         BinaryResource resource = imagePipelineFactory.getMainFileCache().getResource(new SimpleCacheKey(url.toString()));
+        if (resource == null) {
+            return null;
+        }
         FileBinaryResource mfileresource=(FileBinaryResource)resource;
         File file = mfileresource.getFile();
         String path = file.getPath();
