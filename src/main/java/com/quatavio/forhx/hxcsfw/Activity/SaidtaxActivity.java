@@ -27,6 +27,10 @@ public class SaidtaxActivity extends FragmentActivity {
     }
     private void listentaxFragment() {
         fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.saidtax_fram) instanceof SaidtaxFragment) {
+            listentaxFragment = (SaidtaxFragment) fm.findFragmentById(R.id.saidtax_fram);
+            return;
+        }
         transaction = fm.beginTransaction();
         transaction.disallowAddToBackStack();
         listentaxFragment = new SaidtaxFragment();
