@@ -96,6 +96,8 @@ public class ShenbaoActivity extends Activity implements View.OnClickListener {
      * click changes it before resending message 4, so both requests pick up the new tab.
      */
     String recommend = "bbtb";//bbtb 报表填报，sbhz 申报处理，bbdy 票证打印
+    // Counts video and article loads; responses that belong to an older load are dropped.
+    volatile int chainSeq;
     /**
      * One Intent is reused for most launches. Extras put by an earlier click stay on it, and each
      * branch only overwrites the keys it puts itself.
@@ -166,7 +168,7 @@ public class ShenbaoActivity extends Activity implements View.OnClickListener {
                         }.getType());
                         // Only the first carousel item is shown, matching the request's num of
                         // "1".
-                        tv_autitle.setText(guangbList.get(0).getTitle());
+                        if(guangbList != null && guangbList.size() > 0) tv_autitle.setText(guangbList.get(0).getTitle());
                         ll_loading_icon_aud.setVisibility(View.GONE);
                     }
                     if(!"".equals(mStringCache.get("shenbao_bbsp")) && mStringCache.get("shenbao_bbsp") != null){
@@ -184,14 +186,20 @@ public class ShenbaoActivity extends Activity implements View.OnClickListener {
                         String json = mStringCache.get("shenbao_bbwz");
                         sbbbtxtList = new Gson().fromJson(json,new TypeToken<List<SbbbtxtModel>>() {
                         }.getType());
-                        // Fills three article rows from the cached list, matching the article
+                        // Fills up to three article rows from the cached list, matching the article
                         // request's num of "3".
-                        shenbao_wz_bbtxt1.setText(sbbbtxtList.get(0).getTitle());
-                        shenbao_wz_bbtime1.setText(sbbbtxtList.get(0).getfbsj());
-                        shenbao_wz_bbtxt2.setText(sbbbtxtList.get(1).getTitle());
-                        shenbao_wz_bbtime2.setText(sbbbtxtList.get(1).getfbsj());
-                        shenbao_wz_bbtxt3.setText(sbbbtxtList.get(2).getTitle());
-                        shenbao_wz_bbtime3.setText(sbbbtxtList.get(2).getfbsj());
+                        if(sbbbtxtList.size() > 0){
+                            shenbao_wz_bbtxt1.setText(sbbbtxtList.get(0).getTitle());
+                            shenbao_wz_bbtime1.setText(sbbbtxtList.get(0).getfbsj());
+                        }
+                        if(sbbbtxtList.size() > 1){
+                            shenbao_wz_bbtxt2.setText(sbbbtxtList.get(1).getTitle());
+                            shenbao_wz_bbtime2.setText(sbbbtxtList.get(1).getfbsj());
+                        }
+                        if(sbbbtxtList.size() > 2){
+                            shenbao_wz_bbtxt3.setText(sbbbtxtList.get(2).getTitle());
+                            shenbao_wz_bbtime3.setText(sbbbtxtList.get(2).getfbsj());
+                        }
                         ll_loading_icon_bbwz.setVisibility(View.GONE);
                     }
                     if(!"".equals(mStringCache.get("shenbao_ybnsr")) && mStringCache.get("shenbao_ybnsr") != null){
@@ -393,12 +401,13 @@ public class ShenbaoActivity extends Activity implements View.OnClickListener {
                         break;
                     case 2:
                         // Reached only after initDateforLunbo() has assigned guangbList.
-                        tv_autitle.setText(guangbList.get(0).getTitle());
+                        if(guangbList != null && guangbList.size() > 0) tv_autitle.setText(guangbList.get(0).getTitle());
                         ll_loading_icon_aud.setVisibility(View.GONE);
                         // Goes on to the video and article step only once the carousel is filled.
                         sendEmptyMessage(4);
                         break;
                     case 4:
+                        chainSeq++;
                         try{
                             initDateforbaobiaoshiping();
                         } catch (Exception e) {
@@ -503,6 +512,7 @@ public class ShenbaoActivity extends Activity implements View.OnClickListener {
         parames.put("num","1");
         urlparames.put("mode", "native");
         urlparames.put("service", "train");
+        final int seq = chainSeq;
 
         HttpClient.getInstance(this).postWithContent("http://www.taxservice.example/zstapp", urlparames, parames, new Callback() {
             @Override
@@ -516,6 +526,9 @@ public class ShenbaoActivity extends Activity implements View.OnClickListener {
                 String body = ResponseHandler.handleResponse(response, myHandler);
 
                 if(body == "false"){
+                    return;
+                }
+                if(seq != chainSeq){
                     return;
                 }
                 Map<String,String> resultMap =(Map)JSONUtils.parse(body);
@@ -549,6 +562,7 @@ public class ShenbaoActivity extends Activity implements View.OnClickListener {
         parames.put("revert","list");
         parames.put("recommend",recommend);
         parames.put("num","3");
+        final int seq = chainSeq;
         urlparames.put("mode", "native");
         urlparames.put("service", "fwwb");
 
@@ -565,6 +579,9 @@ public class ShenbaoActivity extends Activity implements View.OnClickListener {
                 String body = ResponseHandler.handleResponse(response, myHandler);
 
                 if(body == "false"){
+                    return;
+                }
+                if(seq != chainSeq){
                     return;
                 }
                 Map<String,String> resultMap =(Map)JSONUtils.parse(body);
@@ -746,6 +763,7 @@ public class ShenbaoActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.ll_shenbao_sp://视屏
                 // Plays the first item of the video list.
+                if(sbbbList == null || sbbbList.isEmpty()) break;
                 inten.setClass(this, VideoPlayActivity.class);
                 inten.putExtra("id", sbbbList.get(0).getId() + "");
                 inten.putExtra("tital", "小规模纳税人");
@@ -883,6 +901,7 @@ public class ShenbaoActivity extends Activity implements View.OnClickListener {
             case R.id.shenbao_ybnsr1:                                   //一般纳税人
                 // wdm is shared and every field is overwritten before each launch, so no value
                 // carries over from an earlier click.
+                if(ybnsrList == null || ybnsrList.size() < 1) break;
                 wdm.setId(String.valueOf(ybnsrList.get(0).getId()));
                 wdm.setType("wz");
                 wdm.setImg("");
@@ -895,6 +914,7 @@ public class ShenbaoActivity extends Activity implements View.OnClickListener {
                 startActivity(inten);
                 break;
             case R.id.shenbao_ybnsr2:
+                if(ybnsrList == null || ybnsrList.size() < 2) break;
                 wdm.setId(String.valueOf(ybnsrList.get(1).getId()));
                 wdm.setType("wz");
                 wdm.setImg("");
@@ -907,6 +927,7 @@ public class ShenbaoActivity extends Activity implements View.OnClickListener {
                 startActivity(inten);
                 break;
             case R.id.shenbao_ybnsr3:
+                if(ybnsrList == null || ybnsrList.size() < 3) break;
                 wdm.setId(String.valueOf(ybnsrList.get(2).getId()));
                 wdm.setType("wz");
                 wdm.setImg("");
@@ -919,6 +940,7 @@ public class ShenbaoActivity extends Activity implements View.OnClickListener {
                 startActivity(inten);
                 break;
             case R.id.shenbao_ybnsr4:
+                if(ybnsrList == null || ybnsrList.size() < 4) break;
                 wdm.setId(String.valueOf(ybnsrList.get(3).getId()));
                 wdm.setType("wz");
                 wdm.setImg("");
@@ -937,6 +959,7 @@ public class ShenbaoActivity extends Activity implements View.OnClickListener {
                 startActivity(inten);
                 break;
             case R.id.shenbao_xgmnsr1:
+                if(xgmnsrList == null || xgmnsrList.size() < 1) break;
                 wdm.setId(String.valueOf(xgmnsrList.get(0).getId()));
                 wdm.setType("wz");
                 wdm.setImg("");
@@ -949,6 +972,7 @@ public class ShenbaoActivity extends Activity implements View.OnClickListener {
                 startActivity(inten);
                 break;
             case R.id.shenbao_xgmnsr2:
+                if(xgmnsrList == null || xgmnsrList.size() < 2) break;
                 wdm.setId(String.valueOf(xgmnsrList.get(1).getId()));
                 wdm.setType("wz");
                 wdm.setImg("");
@@ -961,6 +985,7 @@ public class ShenbaoActivity extends Activity implements View.OnClickListener {
                 startActivity(inten);
                 break;
             case R.id.shenbao_xgmnsr3:
+                if(xgmnsrList == null || xgmnsrList.size() < 3) break;
                 wdm.setId(String.valueOf(xgmnsrList.get(2).getId()));
                 wdm.setType("wz");
                 wdm.setImg("");
@@ -973,6 +998,7 @@ public class ShenbaoActivity extends Activity implements View.OnClickListener {
                 startActivity(inten);
                 break;
             case R.id.shenbao_xgmnsr4:
+                if(xgmnsrList == null || xgmnsrList.size() < 4) break;
                 wdm.setId(String.valueOf(xgmnsrList.get(3).getId()));
                 wdm.setType("wz");
                 wdm.setImg("");
@@ -996,10 +1022,12 @@ public class ShenbaoActivity extends Activity implements View.OnClickListener {
      * row 3.
      */
     private void setbaobiaoview()throws Exception{
-        // The video block uses sbbbList.get(0) with no size check, unlike the article rows below.
-        shenbao_sp_bbimg.setImageURI(sbbbList.get(0).getImgsrc());
-        shenbao_sp_bbtxt.setText(sbbbList.get(0).getTitle());
-        shenbao_sp_bbunm.setText(sbbbList.get(0).getView() + "人学习过");
+        // The video block is filled only when there is a video item.
+        if(sbbbList != null && sbbbList.size() > 0){
+            shenbao_sp_bbimg.setImageURI(sbbbList.get(0).getImgsrc());
+            shenbao_sp_bbtxt.setText(sbbbList.get(0).getTitle());
+            shenbao_sp_bbunm.setText(sbbbList.get(0).getView() + "人学习过");
+        }
         if(sbbbtxtList.size() > 0 ){
             ll_wz_bbtxt1.setVisibility(View.VISIBLE);
             shenbao_wz_bbtxt1.setText(sbbbtxtList.get(0).getTitle());
