@@ -1,6 +1,7 @@
 package com.quatavio.forhx.hxcsfw.Activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -90,8 +91,8 @@ public class WebBasiceActivity extends Activity implements View.OnClickListener{
                 WebResourceResponse resourceResponse = null;
 
 
-                // The lowercased form is used for the ad check, the scheme test, the passed-on
-                // request and the intent below.
+                // The lowercased form is used for the ad check, the scheme test and the passed-on
+                // request; the intent below keeps the original URL.
                 String urlStr = url.toLowerCase();
                 //判断该url是否为广告
                 boolean isAd = AdBlockUtils.isAdUrl(WebBasiceActivity.this, urlStr);
@@ -108,11 +109,15 @@ public class WebBasiceActivity extends Activity implements View.OnClickListener{
                         // Clearing component and selector lets the system resolve the intent by
                         // action, data and category alone. null is then returned, so the WebView
                         // loads the URL itself.
-                        Intent intent = new Intent( Intent.ACTION_VIEW,Uri.parse(urlStr));
+                        Intent intent = new Intent( Intent.ACTION_VIEW,Uri.parse(url));
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
                         intent.setSelector(null);
-                        WebBasiceActivity.this.startActivity(intent);
+                        try {
+                            WebBasiceActivity.this.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
                 return resourceResponse;
@@ -160,10 +165,10 @@ public class WebBasiceActivity extends Activity implements View.OnClickListener{
         //设置缓存大小
         webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
         webSettings.setAllowFileAccess(false);
-        //Android L (21) 以后开启混合模式
+        //Android L (21) 以后禁止混合内容
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0 is MIXED_CONTENT_ALWAYS_ALLOW, so http resources also load inside https pages.
-            webSettings.setMixedContentMode(0);
+            // MIXED_CONTENT_NEVER_ALLOW, so http resources do not load inside https pages.
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // With no network the placeholder image is shown and nothing is loaded.
