@@ -199,7 +199,7 @@ public class WebBasiceDetailActivity extends Activity implements View.OnClickLis
             settings.setAllowFileAccess(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-                settings.setMixedContentMode(0);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
             // Page script can reach this as window.getHtml. Only the @JavascriptInterface method
