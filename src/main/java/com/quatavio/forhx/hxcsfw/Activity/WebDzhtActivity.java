@@ -307,7 +307,7 @@ public class WebDzhtActivity extends Activity implements View.OnClickListener {
         webSettings.setSupportZoom(true);
 
         if(Build.VERSION.SDK_INT >= 21){
-            webSettings.setMixedContentMode(WebSettings.LOAD_NORMAL);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         if ((NetworkUtils.getNetworkType(WebDzhtActivity.this) == -1)) {
