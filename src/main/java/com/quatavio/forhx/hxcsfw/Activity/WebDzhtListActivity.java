@@ -85,7 +85,7 @@ public class WebDzhtListActivity extends Activity implements View.OnClickListene
             @Override
             public void onDownloadStart(String url, String userAgent,
                                         String contentDisposition, String mimetype, long contentLength) {
-                if (url != null && url.startsWith("http://")) {
+                if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse(url)));
                 }
@@ -103,7 +103,7 @@ public class WebDzhtListActivity extends Activity implements View.OnClickListene
                 super.onPageFinished(view, url);
             }
         });
-        wv_breif.getSettings().setDefaultTextEncodingName("UTF -8");
+        wv_breif.getSettings().setDefaultTextEncodingName("UTF-8");
         wv_breif.loadData(HtmlUtils.buildHtmlPage(content, pics), "text/html; charset=UTF-8", null);
     }
     private ArrayList<String> pics = new ArrayList<String>();
