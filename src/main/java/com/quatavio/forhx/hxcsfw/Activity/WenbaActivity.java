@@ -176,7 +176,7 @@ public class WenbaActivity extends Activity implements View.OnClickListener,BGAR
 
     public void setdate() throws  Exception{
         if (wenbaAdapter == null) {
-            wenbaAdapter = new WenbaAdapterNew(this, WenbaActivity.this,tjwbModel_list.get(0), list, playrmd);
+            wenbaAdapter = new WenbaAdapterNew(this, WenbaActivity.this,tjwbModel_list.isEmpty() ? null : tjwbModel_list.get(0), list, playrmd);
             wenbaAdapter.setTab(currentTab);
             recyclerView.setAdapter(wenbaAdapter);
 
