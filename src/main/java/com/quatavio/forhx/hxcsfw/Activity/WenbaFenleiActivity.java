@@ -874,7 +874,7 @@ public class WenbaFenleiActivity extends Activity implements View.OnClickListene
                 level = "tax";
                 level2 = "fpgl";
                 level3 = "fpkj";
-                title = "发票管理";
+                title = "发票开具";
 
                 intent.setClass(WenbaFenleiActivity.this, FenleiResultActivity.class);
                 intent.putExtra("level", level);
