@@ -129,6 +129,9 @@ public class WenbaListActivity extends Activity implements View.OnClickListener,
         client.getInstance(this).postWithContent("http://www.appserver.example/zstapp", basepmap, paramap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if ("2".equals(str2)) {
+                    pageNum = Integer.parseInt(str) - 1;
+                }
                 Message msg = new Message();
                 msg.what = 52;
                 myHandler.sendMessage(msg);
@@ -154,12 +157,17 @@ public class WenbaListActivity extends Activity implements View.OnClickListener,
                         }
                     }
 
+                } else if ("2".equals(str2)) {
+                    pageNum = Integer.parseInt(str) - 1;
                 }
             }
         });
     }
 
     public void setdate() throws Exception {
+        if (layoutManager != null) {
+            return;
+        }
         layoutManager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(wenbaAdapter);
