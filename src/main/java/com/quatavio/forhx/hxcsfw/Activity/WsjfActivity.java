@@ -431,11 +431,17 @@ public class WsjfActivity extends Activity implements View.OnClickListener {
 
                             initZQSiteDate();
 
-                            initOrderInfo();
-
-                            initKpInfo();
-
                             initLXRInfo();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            initOrderInfo();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            initKpInfo();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
