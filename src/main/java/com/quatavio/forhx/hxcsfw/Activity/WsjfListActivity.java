@@ -169,8 +169,8 @@ public class WsjfListActivity extends Activity implements
 
 	/**
 	 * page is a 1-based page number as text, 10 rows per page. loadType "1" replaces the list and
-	 * "2" appends. The callback only stores listpage and posts codes: 5 empty first page, 1
-	 * refresh, 4 more, 6 no data field, 52 failure.
+	 * "2" appends. The callback stores listpage, steps pageNum back after a failed load-more, and
+	 * posts codes: 5 empty first page, 1 refresh, 4 more, 6 no data field, 52 failure.
 	 */
 	public void initDate(String page,String loadType) throws Exception {
 
@@ -189,6 +189,9 @@ public class WsjfListActivity extends Activity implements
 
 			@Override
 			public void onFailure(Call call, IOException e) {
+				if ("2".equals(loadType)) {
+					pageNum--;
+				}
 				Message msg = new Message();
 				// No case in the switch handles 52, so only RefreshHandler's own handleMessage
 				// acts on it.
@@ -218,7 +221,7 @@ public class WsjfListActivity extends Activity implements
 							myHandler.sendEmptyMessage(4);
 						}
 					}else{
-						// Code 6 only ends load-more. It never ends a refresh.
+						// Code 6 ends load-more or a refresh.
 						myHandler.sendEmptyMessage(6);
 					}
 
@@ -318,10 +321,15 @@ public class WsjfListActivity extends Activity implements
 						break;
 
 					case 5:
+						list.clear();
+						if (wsjfAdapter != null) {
+							wsjfAdapter.notifyDataSetChanged();
+						}
 						statutefragment_refresh.endRefreshing();
 						iv_no_data.setVisibility(View.VISIBLE);
 						break;
 					case 6:
+						statutefragment_refresh.endRefreshing();
 						statutefragment_refresh.endLoadingMore();
 						break;
 				}
