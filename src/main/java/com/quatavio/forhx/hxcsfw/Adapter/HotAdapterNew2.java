@@ -143,12 +143,16 @@ public class HotAdapterNew2 extends RecyclerView.Adapter implements View.OnClick
         holder.itemView.setTag(position);
         //   正列表
         if (position >= 8) {
-            // If binding a list row throws, the exception is only printed. The row keeps whatever
-            // it showed before, and the click listener is still attached.
+            // If binding a list row throws, the exception is printed and the row is hidden with
+            // no click listener, so it shows no other entry's content.
             try {
                 ((HotTJControlViewHolderNew2) holder).bindData(list.get(position - 8));
+                holder.itemView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.itemView.setVisibility(View.INVISIBLE);
+                holder.itemView.setOnClickListener(null);
+                return;
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
