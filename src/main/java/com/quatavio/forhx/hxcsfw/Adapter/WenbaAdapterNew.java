@@ -194,7 +194,7 @@ public class WenbaAdapterNew extends RecyclerView.Adapter implements View.OnClic
             // holder that stays unbound.
             if(position==7){
                 // the last row's view holder fills itself
-            }else {
+            }else if (position - 1 < list.size()) {
                ((WendaListViewHolder)holder).bind(list.get(position - 1));
                 Log.v("position",""+position);
                 ((WendaListViewHolder)holder).listenLayout.setOnClickListener(new View.OnClickListener() {
