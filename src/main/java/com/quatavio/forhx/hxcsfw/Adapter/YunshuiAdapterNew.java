@@ -164,9 +164,9 @@ public class YunshuiAdapterNew extends RecyclerView.Adapter implements View.OnCl
         if(type4%4>0)
             level3RowCount=type4/4+1;
         else level3RowCount=type4/4;
-        // Three title rows plus the rows of each group; with 5, 6 and 4 children that is 3+3+2+1 =
-        // 9.
-        return (twoLinsRowCount+3)+level2RowCount+level3RowCount;
+        // One title row for each of up to three groups present plus the rows of each group; with
+        // 5, 6 and 4 children that is 3+3+2+1 = 9.
+        return (twoLinsRowCount+Math.min(list.size(),3))+level2RowCount+level3RowCount;
     }
     @Override
     public void onClick(View v) {
