@@ -80,7 +80,7 @@ public class kaipiaoAdapter extends RecyclerView.Adapter implements View.OnClick
         if (getItemViewType(position) == TYPE_NORMAL) {
             if(holder instanceof ShuixinViewHolder) {
                 holder.itemView.setTag(position);
-                ((ShuixinViewHolder)holder).bindData(list.get(position));
+                ((ShuixinViewHolder)holder).bindData(list.get(mHeaderView == null ? position : position - 1));
             }
             return;
         }
@@ -96,10 +96,10 @@ public class kaipiaoAdapter extends RecyclerView.Adapter implements View.OnClick
         if(mHeaderView == null && mFooterView == null){
             return TYPE_NORMAL;
         }
-        if (position == 0) {
+        if (mHeaderView != null && position == 0) {
             return TYPE_HEADER;
         }
-        if (position == getItemCount() - 1) {
+        if (mFooterView != null && position == getItemCount() - 1) {
             return TYPE_FOOTER;
         }
         return TYPE_NORMAL;
