@@ -72,7 +72,6 @@ public class LawsDatePopwindow extends PopupWindow {
         recyclerView = (RecyclerView) parent.findViewById(R.id.lawsand_select3_recyclerview);
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(1);
         recyclerView.addItemDecoration(itemDecoration);
-        recyclerView.addItemDecoration(itemDecoration);
     }
     /**
      * 初始化适配器
