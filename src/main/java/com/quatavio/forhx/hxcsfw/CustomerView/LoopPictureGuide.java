@@ -208,6 +208,7 @@ public class LoopPictureGuide extends FrameLayout implements View.OnClickListene
      */
     private void initView() {
         images.clear();
+        imagesDots.clear();
         // The layout is attached to this FrameLayout, so the returned view is this and the lookups
         // below search its children.
         View view = LayoutInflater.from(context).inflate(R.layout.loop_pictures_guide, this, true);
