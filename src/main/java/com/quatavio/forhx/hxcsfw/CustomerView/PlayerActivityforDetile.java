@@ -36,6 +36,7 @@ public class PlayerActivityforDetile extends Activity{
 
 		FrameLayout.LayoutParams newParam = new FrameLayout.LayoutParams(-1, -2);
 		newParam.gravity = Gravity.BOTTOM;
+		mContentContainer.addView(mFloatView, newParam);
 	}
 	private void OnbiludViewHolder(PalyerHolderforListen viewHolder){
 		viewHolder.setdate("");
