@@ -83,7 +83,7 @@ public class ShouyePopwindow extends PopupWindow implements View.OnClickListener
         tv_title.setText("");
         tv_content.setText("");
         tv_last_msg.setTextColor(0xffb0b0b0);
-        tv_last_msg.setTextColor(0xffb0b0b0);
+        tv_next_msg.setTextColor(0xffb0b0b0);
     }
 
     /**
