@@ -82,10 +82,9 @@ public class TalkBottomView extends LinearLayout implements View.OnClickListener
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
                 //过滤表情
-                if (count - before >= 2 && EmojiFilter.containsEmoji(s.subSequence(start + before, start + count).toString())) {
-                    // Only insertions that grow the text by two or more chars are checked, so a
-                    // single typed char never is. Example: inserting 2 chars at position 5 with
-                    // nothing replaced checks s[5,7).
+                if (count >= 2 && EmojiFilter.containsEmoji(s.subSequence(start, start + count).toString())) {
+                    // Only changes that insert two or more chars are checked, so a single typed
+                    // char never is. Example: inserting 2 chars at position 5 checks s[5,7).
                     Toast.makeText(context, "不支持输入Emoji表情符号", Toast.LENGTH_SHORT).show();
                     // setText runs this watcher again, with the whole restored text as the change.
                     talk_bottom_edit.setText(inputAfterText);
@@ -180,7 +179,7 @@ public class TalkBottomView extends LinearLayout implements View.OnClickListener
     boolean isVisible = false;
 
     private void setAddlinnerVisibility() {
-        if (isVisible) {
+        if (talk_bottom_addlinner.getVisibility() == VISIBLE) {
             talk_bottom_addlinner.setVisibility(GONE);
             isVisible = false;
         } else {
