@@ -69,8 +69,8 @@ public class TalkBottomViewForVideo extends LinearLayout implements View.OnClick
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
                 //过滤表情
-                if (count - before >= 2 && EmojiFilter.containsEmoji(s.subSequence(start + before, start + count).toString())) {
-                    // Only insertions that add at least two chars reach this. Example: pasting 3
+                if (count >= 2 && EmojiFilter.containsEmoji(s.subSequence(start, start + count).toString())) {
+                    // Only changes that insert at least two chars reach this. Example: pasting 3
                     // chars at position 0 into an empty field checks s[0,3).
                     Toast.makeText(context, "不支持输入Emoji表情符号", Toast.LENGTH_SHORT).show();
                     // setText runs this watcher again, with the whole restored text as the change.
