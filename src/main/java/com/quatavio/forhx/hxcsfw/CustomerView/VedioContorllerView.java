@@ -35,6 +35,13 @@ public class VedioContorllerView extends LinearLayout implements View.OnClickLis
     SimpleDraweeView sdv_mask_bg, iv_loading;
     Context context;
     private RelativeLayout rl_loading;
+    private final Runnable hideControllerRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mediacontor_rala.setVisibility(INVISIBLE);
+
+        }
+    };
 
 
     public VedioContorllerView(Context context, @Nullable AttributeSet attrs) {
@@ -175,15 +182,9 @@ public class VedioContorllerView extends LinearLayout implements View.OnClickLis
             mediacontor_rala.setVisibility(INVISIBLE);
         } else {
             mediacontor_rala.setVisibility(VISIBLE);
-            // Every show posts its own hide. Hides posted by earlier shows stay queued and still
-            // run at their own time.
-            mediacontor_rala.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    mediacontor_rala.setVisibility(INVISIBLE);
-
-                }
-            }, 5000);
+            // Every show posts its own hide. Hides posted by earlier shows are removed first.
+            mediacontor_rala.removeCallbacks(hideControllerRunnable);
+            mediacontor_rala.postDelayed(hideControllerRunnable, 5000);
         }
     }
 
