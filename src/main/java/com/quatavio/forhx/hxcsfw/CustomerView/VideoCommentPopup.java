@@ -131,6 +131,7 @@ public class VideoCommentPopup extends PopupWindow implements BGARefreshLayout.B
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1:
+                        pendingComments = (List<CommentModel>) msg.obj;
                         replaceComments();
                         refreshAdapter();
                         Log.v("33333333333333", "333333333333333");
@@ -140,8 +141,9 @@ public class VideoCommentPopup extends PopupWindow implements BGARefreshLayout.B
                         refreshLayout.beginRefreshing();
                         break;
                     case 4:
+                        pendingComments = (List<CommentModel>) msg.obj;
                         appendComments();
-                        adapter.notifyDataSetChanged();
+                        refreshAdapter();
                         refreshLayout.endLoadingMore();
                         break;
                     case 5:
@@ -176,16 +178,16 @@ public class VideoCommentPopup extends PopupWindow implements BGARefreshLayout.B
                     Map<String, Object> jsonMap = (Map<String, Object>) JSONUtils.parse(responseJson);
                     String commentListJson = new Gson().toJson(jsonMap.get("data"));
 
-                    pendingComments  = new Gson().fromJson(commentListJson,
+                    List<CommentModel> received = new Gson().fromJson(commentListJson,
                             new TypeToken<List<CommentModel>>(){}.getType());
 
-                    if("1".equals(pageNumber) && pendingComments.size() == 0){
+                    if("1".equals(pageNumber) && received.size() == 0){
                         messageHandler.sendEmptyMessage(5);
                     }else{
                         if(loadType == "1"){
-                            messageHandler.sendEmptyMessage(1);
+                            messageHandler.sendMessage(messageHandler.obtainMessage(1, received));
                         }else if(loadType == "2"){
-                            messageHandler.sendEmptyMessage(4);
+                            messageHandler.sendMessage(messageHandler.obtainMessage(4, received));
                         }
                     }
                 }
