@@ -21,6 +21,13 @@ public class DeclareFragment extends Fragment {
     public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
         private int topSpacing;//顶部间距
+
+        public SpaceItemDecoration() {
+        }
+
+        public SpaceItemDecoration(int topSpacing) {
+            this.topSpacing = topSpacing;
+        }
         /**
          * Items at adapter positions 0 and 1 get no top offset, and every other item gets
          * topSpacing. A view with no adapter position (-1) is neither, so it is spaced too.
