@@ -149,6 +149,7 @@ public class FuwuFragment extends Fragment implements View.OnClickListener{
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if (!FuwuFragment.this.isAdded()) return;
                 switch (msg.what){
                     case 1:
                         checkServer();
