@@ -811,22 +811,22 @@ public class FuwuFragmentNew extends Fragment implements View.OnClickListener {
             case R.id.ll_weixin:       // 微信按钮
                 mPopupWindow.dismiss();
                 backgroundAlpha(1f);
-                shareTools.shareWebToWechat(shareMsg, wdm);
+                if (shareTools != null) shareTools.shareWebToWechat(shareMsg, wdm);
                 break;
             case R.id.ll_friendster:     //朋友圈按钮
                 mPopupWindow.dismiss();
                 backgroundAlpha(1f);
-                shareTools.shareWebToMoments(shareMsg, wdm);
+                if (shareTools != null) shareTools.shareWebToMoments(shareMsg, wdm);
                 break;
             case R.id.ll_qqfriend:        // qq好友按钮
                 mPopupWindow.dismiss();
                 backgroundAlpha(1f);
-                shareTools.shareWebToQq(shareMsg, wdm);
+                if (shareTools != null) shareTools.shareWebToQq(shareMsg, wdm);
                 break;
             case R.id.ll_qqspace:         // qq空间按钮
                 mPopupWindow.dismiss();
                 backgroundAlpha(1f);
-                shareTools.shareWebToQzone(shareMsg, wdm);
+                if (shareTools != null) shareTools.shareWebToQzone(shareMsg, wdm);
                 break;
             case R.id.ll_cancel:            // cancel 按钮
                 mPopupWindow.dismiss();
