@@ -308,8 +308,12 @@ public class HotFragment extends Fragment implements View.OnClickListener{
                         Intent intent = new Intent();
                         switch (jumpTo){
                             case 1:
-                                intent.setClass(context, PhonephotosActivity.class);
-                                startActivity(intent);
+                                if (mPermissionsChecker.lacksAnyPermission(PERMISSIONS)) {
+                                    startPermissionsActivity();
+                                } else {
+                                    intent.setClass(context, PhonephotosActivity.class);
+                                    startActivity(intent);
+                                }
                                 break;
                             default:
                         }
