@@ -219,6 +219,10 @@ public class HotFragmentNew2 extends Fragment implements View.OnClickListener, B
                     }
                     hotInitModel = new Gson().fromJson(returnData, new TypeToken<HotInitModel>() {
                     }.getType());
+                    if (hotInitModel == null || hotInitModel.getRdtj() == null) {
+                        myHandler.sendEmptyMessage(5);
+                        return;
+                    }
                     listpage=hotInitModel.getRdtj();
                     for (int i = 0; i <listpage.size() ; i++) {
                         ids.add(listpage.get(i).getId());
