@@ -101,10 +101,14 @@ public class KaipiaoFragment extends Fragment implements View.OnClickListener{
                     }else{
                         String zxpxCacheStr = mStringCache.get("kaipiao_zxpx");
                         zxpxModel_list = new Gson().fromJson(zxpxCacheStr,new TypeToken<List<ZxpxModel>>() {}.getType());
-                        iv_zx1.setImageURI(zxpxModel_list.get(0).getImgsrc());
-                        tv_zx1.setText(zxpxModel_list.get(0).getTitle());
-                        iv_zx2.setImageURI(zxpxModel_list.get(1).getImgsrc());
-                        tv_zx2.setText(zxpxModel_list.get(1).getTitle());
+                        if(zxpxModel_list.size()>0){
+                            iv_zx1.setImageURI(zxpxModel_list.get(0).getImgsrc());
+                            tv_zx1.setText(zxpxModel_list.get(0).getTitle());
+                        }
+                        if(zxpxModel_list.size()>1){
+                            iv_zx2.setImageURI(zxpxModel_list.get(1).getImgsrc());
+                            tv_zx2.setText(zxpxModel_list.get(1).getTitle());
+                        }
                         ll_loading_icon_zxpx.setVisibility(View.GONE);
                     }
 
@@ -115,12 +119,24 @@ public class KaipiaoFragment extends Fragment implements View.OnClickListener{
                     }else{
                         String kpwbCacheStr = mStringCache.get("kaipiao_kpwb"+kpwb_level3);
                         kpwbModel_list = new Gson().fromJson(kpwbCacheStr,new TypeToken<List<KpwbModel>>() {}.getType());
-                        tv_title1.setText(kpwbModel_list.get(0).getTitle());
-                        tv_time1.setText(kpwbModel_list.get(0).getFbsj());
-                        tv_title2.setText(kpwbModel_list.get(1).getTitle());
-                        tv_time2.setText(kpwbModel_list.get(1).getFbsj());
-                        tv_title3.setText(kpwbModel_list.get(2).getTitle());
-                        tv_time3.setText(kpwbModel_list.get(2).getFbsj());
+                        if(kpwbModel_list.size()>0){
+                            tv_title1.setText(kpwbModel_list.get(0).getTitle());
+                            tv_time1.setText(kpwbModel_list.get(0).getFbsj());
+                        }else {
+                            ll_title1.setVisibility(View.GONE);
+                        }
+                        if(kpwbModel_list.size()>1){
+                            tv_title2.setText(kpwbModel_list.get(1).getTitle());
+                            tv_time2.setText(kpwbModel_list.get(1).getFbsj());
+                        }else {
+                            ll_title2.setVisibility(View.GONE);
+                        }
+                        if(kpwbModel_list.size()>2){
+                            tv_title3.setText(kpwbModel_list.get(2).getTitle());
+                            tv_time3.setText(kpwbModel_list.get(2).getFbsj());
+                        }else {
+                            ll_title3.setVisibility(View.GONE);
+                        }
                         ll_loading_icon_kpwb.setVisibility(View.GONE);
                     }
                 }else{
@@ -274,11 +290,17 @@ public class KaipiaoFragment extends Fragment implements View.OnClickListener{
                 Message msg=new Message();
                 msg.what=52;
                 myHandler.sendMessage(msg);
+                try {
+                    getDataKPWB();
+                }catch (Exception ex){
+                    ex.printStackTrace();
+                }
             }
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 // ResponseHandler.handleResponse marks a failed response with the text "false".
-                // Only other results are parsed, cached and posted to the handler.
+                // Only other results are parsed, cached and posted to the handler; after a failed
+                // one the Q&A request is started here.
                 final String result = ResponseHandler.handleResponse(response,myHandler);
                 if(result!="false"){
                     Map<String,Object> resultmap = (Map<String,Object>) JSONUtils.parse(result);
@@ -299,6 +321,12 @@ public class KaipiaoFragment extends Fragment implements View.OnClickListener{
                     // happen in the handler instead of on the callback's thread.
                     zxpxModel_list=new Gson().fromJson(listStr,new TypeToken<List<ZxpxModel>>() {}.getType());
                     myHandler.sendEmptyMessage(2);
+                }else {
+                    try {
+                        getDataKPWB();
+                    }catch (Exception ex){
+                        ex.printStackTrace();
+                    }
                 }
             }
         });
@@ -318,6 +346,7 @@ public class KaipiaoFragment extends Fragment implements View.OnClickListener{
         // The tab code selects which Q&A category is requested. The four tab buttons set it to
         // "csqk", "fpkj", "hzmx" or "skkpqt" before calling this method.
         requestdata.put("level3",kpwb_level3);
+        final String level3=kpwb_level3;
         // Asks for three entries because the layout has three title rows, ll_title1 to ll_title3.
         requestdata.put("num","3");
 
@@ -339,15 +368,17 @@ public class KaipiaoFragment extends Fragment implements View.OnClickListener{
                     String dataStr=new Gson().toJson(resultmap.get("data"));
 
                     try {
-                        // The cache key is built from kpwb_level3 as it stands when the response
-                        // arrives. With tab code "fpkj" the key is "kaipiao_kpwbfpkj".
-                        mStringCache.put("kaipiao_kpwb"+kpwb_level3,dataStr);
+                        // The cache key is built from the tab code captured when the request
+                        // was sent. With tab code "fpkj" the key is "kaipiao_kpwbfpkj".
+                        mStringCache.put("kaipiao_kpwb"+level3,dataStr);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
 
-                    kpwbModel_list=new Gson().fromJson(dataStr,new TypeToken<List<KpwbModel>>() {}.getType());
-                    myHandler.sendEmptyMessage(4);
+                    if(level3.equals(kpwb_level3)){
+                        kpwbModel_list=new Gson().fromJson(dataStr,new TypeToken<List<KpwbModel>>() {}.getType());
+                        myHandler.sendEmptyMessage(4);
+                    }
                 }
             }
         });
@@ -360,8 +391,8 @@ public class KaipiaoFragment extends Fragment implements View.OnClickListener{
     public void initHandle() throws Exception{
         // Message flow: 1 starts the training request, its success posts 2, and 2 fills the two
         // training slots and only then starts the Q&A request, whose success posts 4. The two
-        // lists therefore load one after the other, and the Q&A rows wait until the training
-        // request has succeeded. Both failure callbacks post 52, which no case here handles, so it
+        // lists therefore load one after the other; a failed training request starts the Q&A
+        // request itself. Both failure callbacks post 52, which no case here handles, so it
         // is left to RefreshHandler through the super call at the end.
         myHandler=new RefreshHandler(getActivity(),client,urlstr,loadingDialog) {
             @Override
@@ -376,10 +407,14 @@ public class KaipiaoFragment extends Fragment implements View.OnClickListener{
 
                         break;
                     case 2:
-                        iv_zx1.setImageURI(zxpxModel_list.get(0).getImgsrc());
-                        tv_zx1.setText(zxpxModel_list.get(0).getTitle());
-                        iv_zx2.setImageURI(zxpxModel_list.get(1).getImgsrc());
-                        tv_zx2.setText(zxpxModel_list.get(1).getTitle());
+                        if(zxpxModel_list.size()>0){
+                            iv_zx1.setImageURI(zxpxModel_list.get(0).getImgsrc());
+                            tv_zx1.setText(zxpxModel_list.get(0).getTitle());
+                        }
+                        if(zxpxModel_list.size()>1){
+                            iv_zx2.setImageURI(zxpxModel_list.get(1).getImgsrc());
+                            tv_zx2.setText(zxpxModel_list.get(1).getTitle());
+                        }
                         ll_loading_icon_zxpx.setVisibility(View.GONE);
 
                         try {
@@ -477,6 +512,9 @@ public class KaipiaoFragment extends Fragment implements View.OnClickListener{
                 startActivity(intent);
                 break;
             case R.id.ll_zx1:
+                if(zxpxModel_list.size()<1){
+                    break;
+                }
                 intent=new Intent();
                 intent.setClass(getActivity(), VideoPlayActivity.class);
                 // The training slots open the video whose id is taken from zxpxModel_list at the
@@ -485,6 +523,9 @@ public class KaipiaoFragment extends Fragment implements View.OnClickListener{
                 startActivity(intent);
                 break;
             case R.id.ll_zx2:
+                if(zxpxModel_list.size()<2){
+                    break;
+                }
                 intent=new Intent();
                 intent.setClass(getActivity(), VideoPlayActivity.class);
                 intent.putExtra("id", ""+zxpxModel_list.get(1).getId());
@@ -711,6 +752,9 @@ public class KaipiaoFragment extends Fragment implements View.OnClickListener{
             // The three title rows open the entry at the same index in kpwbModel_list. That list
             // is the one last loaded for the current tab, from the network or from the cache.
             case R.id.ll_title1:
+                if(kpwbModel_list.size()<1){
+                    break;
+                }
                 wdm.setImg("");
                 wdm.setLink(kpwbModel_list.get(0).getLink());
                 wdm.setTitle(kpwbModel_list.get(0).getTitle());
@@ -722,6 +766,9 @@ public class KaipiaoFragment extends Fragment implements View.OnClickListener{
                 startActivity(intent);
                 break;
             case R.id.ll_title2:
+                if(kpwbModel_list.size()<2){
+                    break;
+                }
                 wdm.setImg("");
                 wdm.setLink(kpwbModel_list.get(1).getLink());
                 wdm.setTitle(kpwbModel_list.get(1).getTitle());
@@ -733,6 +780,9 @@ public class KaipiaoFragment extends Fragment implements View.OnClickListener{
                 startActivity(intent);
                 break;
             case R.id.ll_title3:
+                if(kpwbModel_list.size()<3){
+                    break;
+                }
                 wdm.setImg("");
                 wdm.setLink(kpwbModel_list.get(2).getLink());
                 wdm.setTitle(kpwbModel_list.get(2).getTitle());
