@@ -376,9 +376,11 @@ public class SaidtaxFragment extends Fragment implements BGARefreshLayout.BGARef
                 String resultjson = ResponseHandler.handleResponse(response, myHandler);  //主要内容，json字符串
                 if (resultjson != "false") {
                     try {
-                        // Every successful response overwrites the cache, including later pages.
-                        // An offline start shows whichever page arrived last.
-                        mStringCache.put("shuoshui_list",resultjson);
+                        // Only a successful first-page response overwrites the cache.
+                        // An offline start shows the last first page that arrived.
+                        if ("1".equals(number)) {
+                            mStringCache.put("shuoshui_list",resultjson);
+                        }
                     }catch (Exception e)
                     {
                         e.printStackTrace();
@@ -386,8 +388,8 @@ public class SaidtaxFragment extends Fragment implements BGARefreshLayout.BGARef
                     //resultjson  map
                     Map<String, Object> map = (Map<String, Object>) JSONUtils.parse(resultjson);
                     listpage = (List<Map<String, Object>>) map.get("data");  //第page 页数据
-                    SaidtaxFragment.this.map.put("total", String.valueOf(map.get("total")));
-                    SaidtaxFragment.this.map.put("bfCount", String.valueOf(map.get("bfCount")));
+                    SaidtaxFragment.this.map.put("total", map.get("total") != null ? String.valueOf(map.get("total")) : "0");
+                    SaidtaxFragment.this.map.put("bfCount", map.get("bfCount") != null ? String.valueOf(map.get("bfCount")) : "0");
                     // Only an empty first page counts as "no data". An empty later page still
                     // sends 4 and appends nothing.
                     if ("1".equals(number) && listpage.size() == 0) {
@@ -399,12 +401,17 @@ public class SaidtaxFragment extends Fragment implements BGARefreshLayout.BGARef
                             myHandler.sendEmptyMessage(4);   //加载更多
                         }
                     }
+                } else if ("2".equals(type) && String.valueOf(pageNum).equals(number)) {
+                    pageNum--;
                 }
 
             }
 
             @Override
             public void onFailure(Call call, IOException e) {  //回调的失败
+                if ("2".equals(type) && String.valueOf(pageNum).equals(number)) {
+                    pageNum--;
+                }
                 Message message = new Message();
                 // Code 52 reports a failed request to the handler.
                 message.what = 52;
