@@ -82,7 +82,7 @@ public class ShenbaoFragment extends Fragment implements View.OnClickListener {
      * Tab key sent as "recommend" by both requests of step 4. The tab clicks change it before
      * sending 4 again. It starts with the value the first tab's click sets.
      */
-    String recommend = "bbtb";
+    volatile String recommend = "bbtb";
     /**
      * Shared by most click branches and never cleared, so extras put by an earlier click, such as
      * "url", stay on it. Each branch sets the class and the keys it needs.
@@ -139,14 +139,26 @@ public class ShenbaoFragment extends Fragment implements View.OnClickListener {
                         stmd = gson.fromJson(laststring,
                                 new TypeToken<List<SbbbtxtModel>>() {
                                 }.getType());
-                        // Expects at least three cached articles. With fewer, get throws into the
-                        // outer catch and the two taxpayer sections below are not filled.
-                        shenbao_wz_bbtxt1.setText(stmd.get(0).getTitle());
-                        shenbao_wz_bbtime1.setText(stmd.get(0).getfbsj());
-                        shenbao_wz_bbtxt2.setText(stmd.get(1).getTitle());
-                        shenbao_wz_bbtime2.setText(stmd.get(1).getfbsj());
-                        shenbao_wz_bbtxt3.setText(stmd.get(2).getTitle());
-                        shenbao_wz_bbtime3.setText(stmd.get(2).getfbsj());
+                        // Shows up to three cached articles and hides rows without one, as online
+                        // loading does.
+                        if (stmd.size() > 0) {
+                            shenbao_wz_bbtxt1.setText(stmd.get(0).getTitle());
+                            shenbao_wz_bbtime1.setText(stmd.get(0).getfbsj());
+                        } else {
+                            ll_wz_bbtxt1.setVisibility(View.GONE);
+                        }
+                        if (stmd.size() > 1) {
+                            shenbao_wz_bbtxt2.setText(stmd.get(1).getTitle());
+                            shenbao_wz_bbtime2.setText(stmd.get(1).getfbsj());
+                        } else {
+                            ll_wz_bbtxt2.setVisibility(View.GONE);
+                        }
+                        if (stmd.size() > 2) {
+                            shenbao_wz_bbtxt3.setText(stmd.get(2).getTitle());
+                            shenbao_wz_bbtime3.setText(stmd.get(2).getfbsj());
+                        } else {
+                            ll_wz_bbtxt3.setVisibility(View.GONE);
+                        }
                         ll_loading_icon_bbwz.setVisibility(View.GONE);
                     }
                     if (!"".equals(mStringCache.get("shenbao_ybnsr")) && mStringCache.get("shenbao_ybnsr") != null) {
@@ -320,9 +332,14 @@ public class ShenbaoFragment extends Fragment implements View.OnClickListener {
                         }
                         break;
                     case 2:
-                        // Shows only the first carousel item, so the list must hold at least one.
-                        tv_autitle.setText(gmd.get(0).getTitle());
-                        ll_loading_icon_aud.setVisibility(View.GONE);
+                        // Shows only the first carousel item. An empty or missing list leaves the
+                        // placeholder, and the chain still goes on to 4.
+                        try {
+                            tv_autitle.setText(gmd.get(0).getTitle());
+                            ll_loading_icon_aud.setVisibility(View.GONE);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         sendEmptyMessage(4);
                         break;
                     case 4:
@@ -432,7 +449,8 @@ public class ShenbaoFragment extends Fragment implements View.OnClickListener {
         Map<String, Object> params = new HashMap<>();
         Map<String, Object> datas = new HashMap<>();
         datas.put("revert", "list");
-        datas.put("recommend", recommend);
+        final String key = recommend;
+        datas.put("recommend", key);
         datas.put("num", "1");
         params.put("mode", "native");
         // Step 4 uses service "train" for the video and "fwwb" for the articles, both with the
@@ -452,7 +470,7 @@ public class ShenbaoFragment extends Fragment implements View.OnClickListener {
                     throws IOException {
                 String backString = ResponseHandler.handleResponse(response,
                         myHandler);
-                if (backString != "false") {
+                if (backString != "false" && key.equals(recommend)) {
 
                     Map dashCardData = (Map) JSONUtils.parse(backString);
                     Gson gson = new Gson();
@@ -485,7 +503,8 @@ public class ShenbaoFragment extends Fragment implements View.OnClickListener {
         Map<String, Object> params = new HashMap<>();
         Map<String, Object> datas = new HashMap<>();
         datas.put("revert", "list");
-        datas.put("recommend", recommend);
+        final String key = recommend;
+        datas.put("recommend", key);
         datas.put("num", "3");
         params.put("mode", "native");
         params.put("service", "fwwb");
@@ -503,7 +522,7 @@ public class ShenbaoFragment extends Fragment implements View.OnClickListener {
                     throws IOException {
                 String backString = ResponseHandler.handleResponse(response,
                         myHandler);
-                if (backString != "false") {
+                if (backString != "false" && key.equals(recommend)) {
 
                     Map dashCardData = (Map) JSONUtils.parse(backString);
                     Gson gson = new Gson();
