@@ -191,7 +191,7 @@ public class ShouyeWenbaFragment extends Fragment implements View.OnClickListene
 
     public void setdate() throws Exception {
         if (wenbaAdapter == null) {
-            wenbaAdapter = new WenbaAdapterNew(getActivity(), getActivity(), tjwbModel_list.get(0), list, playrmd);
+            wenbaAdapter = new WenbaAdapterNew(getActivity(), getActivity(), tjwbModel_list.isEmpty() ? null : tjwbModel_list.get(0), list, playrmd);
             wenbaAdapter.setTab(currentTab);
             recyclerView.setAdapter(wenbaAdapter);
 
@@ -841,15 +841,15 @@ public class ShouyeWenbaFragment extends Fragment implements View.OnClickListene
                     level2 = "kp";
 
                     break;
-                case 3:
+                case 2:
                     level2 = "rz";
 
                     break;
-                case 4:
+                case 3:
                     level = "tax";
 
                     break;
-                case 5:
+                case 4:
                     level = "note";
 
                     break;
