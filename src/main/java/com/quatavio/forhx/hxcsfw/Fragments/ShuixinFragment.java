@@ -203,6 +203,9 @@ public class ShuixinFragment extends Fragment implements View.OnClickListener,BG
 
             @Override
             public void onFailure(Call call, IOException e) {  //回调的失败
+                if ("2".equals(type)) {
+                    pageNum--;
+                }
                 Message message = new Message();
                 message.what = 52;
                 myHandler.sendMessage(message);  //调用服务器异常
