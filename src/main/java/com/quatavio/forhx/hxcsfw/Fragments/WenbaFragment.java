@@ -136,7 +136,7 @@ public class WenbaFragment extends Fragment implements View.OnClickListener,BGAR
                     String wenba_datainfo=new Gson().toJson(obj_wenba_datainfo);
                     WenBaModel_list=new Gson().fromJson(wenba_datainfo ,new TypeToken<List<WenBaModel>>(){}.getType());
                     listpage=WenBaModel_list;
-                    if("1".equals(pageNum) && listpage.size()==0){
+                    if(listpage.size()==0){
                         myHandler.sendEmptyMessage(5);
                     }else{
                         myHandler.sendEmptyMessage(1);
@@ -197,7 +197,7 @@ public class WenbaFragment extends Fragment implements View.OnClickListener,BGAR
     }
     public void setdate() throws Exception{
         if (wenbaAdapter == null) {
-            wenbaAdapter = new WenbaAdapterNew(getActivity(),getActivity(), tjwbModel_list.get(0), list,playrmd);
+            wenbaAdapter = new WenbaAdapterNew(getActivity(),getActivity(), tjwbModel_list.isEmpty() ? null : tjwbModel_list.get(0), list,playrmd);
             wenbaAdapter.setTab(currentTab);
             recyclerView.setAdapter(wenbaAdapter);
 
@@ -415,7 +415,9 @@ public class WenbaFragment extends Fragment implements View.OnClickListener,BGAR
                 String json = ResponseHandler.handleResponse(response, myHandler);
                 if(json!="false"){
                     try {
-                        mStringCache.put("wenba_list",json);
+                        if("1".equals(pageNumber)){
+                            mStringCache.put("wenba_list",json);
+                        }
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -530,7 +532,9 @@ public class WenbaFragment extends Fragment implements View.OnClickListener,BGAR
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
-                        wenbaAdapter.notifyDataSetChanged();
+                        if(wenbaAdapter!=null){
+                            wenbaAdapter.notifyDataSetChanged();
+                        }
                         statutefragment_refresh.endLoadingMore();
                         break;
                     case 5:
