@@ -83,7 +83,7 @@ public class FeeTest {
         host.back();
 
         JsonArray due = host.server.data().getAsJsonObject("permission").getAsJsonArray("zzjf");
-        due.remove(new JsonPrimitive("910000000000000000"));
+        due.remove(new JsonPrimitive("91320100MA1XXXXX01"));
         host.click("tv_wsjf");
         host.top(FristActivity.class);
         assertTrue(host.toasts().toString().contains("您月销售额未达起征点"));

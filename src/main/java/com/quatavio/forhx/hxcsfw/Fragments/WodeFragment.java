@@ -196,7 +196,7 @@ public class WodeFragment extends Fragment implements View.OnClickListener {
         final Map<String,Object> content=new HashMap<>();
         content.put("revert","permission");		//返回类型：permission(权限)
         content.put("type","zzjf");
-        content.put("username","910000000000000000");	//请求参数
+        content.put("username",SharedPrefs.get(getActivity(), "nsrsbh", ""));	//请求参数
         param.put("mode","native");
         param.put("service","mine");
 
@@ -817,9 +817,8 @@ public class WodeFragment extends Fragment implements View.OnClickListener {
                             break;
                         //我要交付,点击进入
                         case 8:
-                            Intent  intentxdsjjf=new Intent();
-                            intentxdsjjf.setClass(getActivity(),WsjfListActivity.class);
-                            startActivity(intentxdsjjf);
+                            //检验可否进入问题
+                            myHandler.sendEmptyMessage(5);
                             break;
                         //发票名片
                         case 9:
@@ -859,6 +858,8 @@ public class WodeFragment extends Fragment implements View.OnClickListener {
                 if(resultCode==104){
                     rl_after_login.setVisibility(View.GONE);
                     rl_no_login.setVisibility(View.VISIBLE);
+                    tv_logout.setVisibility(View.GONE);
+                    v_logout.setVisibility(View.GONE);
                     Toast.makeText(getActivity(),"修改密码成功，需要重新登录",Toast.LENGTH_SHORT).show();
                     //清空缓存
                     SharedPrefs.remove(getActivity(), "bksj");
@@ -883,6 +884,7 @@ public class WodeFragment extends Fragment implements View.OnClickListener {
                     SharedPrefs.remove(getActivity(), "acpiont");
                     SharedPrefs.remove(getActivity(), "copoint");
                     SharedPrefs.remove(getActivity(), "ismob");
+                    SharedPrefs.remove(getActivity(), "password");
                 }
             //限定用户
             case 114:
