@@ -236,6 +236,10 @@ public class XuetangFragment extends Fragment implements View.OnClickListener, B
                         xuetangAdapter.notifyDataSetChanged();
                         statutefragment_refresh.endLoadingMore();
                         break;
+                    case 52:         //请求失败
+                        statutefragment_refresh.endRefreshing();
+                        statutefragment_refresh.endLoadingMore();
+                        break;
                     case 5:
                         statutefragment_refresh.endRefreshing();
                 }
