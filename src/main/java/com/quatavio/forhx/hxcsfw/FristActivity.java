@@ -90,7 +90,14 @@ public class FristActivity extends FragmentActivity implements View.OnClickListe
     @SuppressWarnings("deprecation")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Saved fragments are not restored; each new activity adds its own tab fragments.
+        super.onCreate(null);
+        listentaxFragment = null;
+        homepageFragment = null;
+        curriculumFragment = null;
+        fuwuFragment = null;
+        mydetailsFragment = null;
+        yunshuiFragment = null;
         setContentView(R.layout.activity_frist);
 
         StatusBarCompat.setStatusBarColor(this, Color.rgb(66, 114, 250));
