@@ -98,6 +98,7 @@ public class HotInitModel {
         this.setSxbb(null);
         this.setTop(null);
         this.setWbtop(null);
+        this.setWbdt(null);
         this.setXttop(null);
     }
 }
