@@ -26,6 +26,7 @@ public class MediaPlayerContorllerModel {
      * A single player is reused for every item and is reset before each new source.
      */
     MediaPlayer mediaPlayer = new MediaPlayer();
+    private boolean preparing = false;
 
     /**
      * Acts only after setId since the last call. The same item as last time toggles pause and
@@ -41,7 +42,7 @@ public class MediaPlayerContorllerModel {
                         onstartListener.onItemClick(mediaPlayer, 1, playid);
                         setStat(1);
                     }
-                } else {
+                } else if (!preparing) {
                     mediaPlayer.start();
                     if (onstartListener != null) {
                         onstartListener.onItemClick(mediaPlayer, 3, playid);
@@ -56,6 +57,7 @@ public class MediaPlayerContorllerModel {
                     mediaPlayer.setDataSource(fileid);
                     // Returns before the source is ready; playback starts in onPrepared.
                     mediaPlayer.prepareAsync();
+                    preparing = true;
                     // Set as soon as preparation starts, so the next setplay for the same item
                     // takes the pause/start branch.
                     oldid = playid;
@@ -68,6 +70,7 @@ public class MediaPlayerContorllerModel {
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
+                            preparing = false;
                             mp.start();
                             if (onstartListener != null) {
                                 onstartListener.onItemClick(mediaPlayer, 3, playid);
@@ -88,9 +91,14 @@ public class MediaPlayerContorllerModel {
                         }
                     });
                 } catch (IOException e) {
-                    // On failure oldid keeps its old value and no listener is called. isfromuser
+                    // On failure oldid is cleared and the listener gets state 1. isfromuser
                     // is still cleared below.
                     e.printStackTrace();
+                    oldid = "0";
+                    if (onstartListener != null) {
+                        onstartListener.onItemClick(mediaPlayer, 1, playid);
+                        setStat(1);
+                    }
                 }
             }
             // Cleared whichever branch ran, so each setId allows exactly one setplay.
