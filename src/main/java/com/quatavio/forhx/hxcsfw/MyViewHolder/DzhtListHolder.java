@@ -115,8 +115,8 @@ public class DzhtListHolder extends RecyclerView.ViewHolder implements View.OnCl
             @Override
             public void onFailure(Call call, IOException e) {
                 Message msg = new Message();
-                // 52 has no case in this switch, so only RefreshHandler's own handleMessage acts
-                // on it.
+                // 52 closes the dialog in this switch and is then also handled by
+                // RefreshHandler's own handleMessage.
                 msg.what = 52;
                 myHandler.sendMessage(msg);
             }
@@ -163,6 +163,9 @@ public class DzhtListHolder extends RecyclerView.ViewHolder implements View.OnCl
                         dialog.dismiss();
                         Toast.makeText(context,"签订失败",Toast.LENGTH_SHORT).show();
 
+                        break;
+                    case 52:
+                        dialog.dismiss();
                         break;
 
                 }
