@@ -171,6 +171,7 @@ public class HotBannerControlViewHolderNew2 extends RecyclerView.ViewHolder {
      * when the link is blank.
      */
     public class BannerItemHolder2 implements Holder<Lbt> {
+        private SimpleDraweeView bannerImage;
 
 
         @Override
