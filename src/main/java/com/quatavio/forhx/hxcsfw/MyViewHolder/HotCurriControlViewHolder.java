@@ -83,6 +83,7 @@ public class HotCurriControlViewHolder implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (curriculums == null && view.getId() != R.id.coursebasics_changelinner) return;
         switch (view.getId()){
             // Opens XuetangActivity with no extras.
             case R.id.coursebasics_changelinner:
@@ -90,7 +91,7 @@ public class HotCurriControlViewHolder implements View.OnClickListener {
                 intent.setClass(context, XuetangActivity.class);
                 context.startActivity(intent);
                 break;
-            // Clicks need setdata to have run first, since curriculums is null until then. Indexes
+            // Course clicks are ignored until setdata has run, since curriculums is null until then. Indexes
             // 0–2 match page 1, the only page setdata shows.
             case R.id.coursebasics_linner1:
                 it.setClass(context, VideoPlayActivity.class);
