@@ -142,16 +142,19 @@ public class HotCurriControlViewHolderNew extends RecyclerView.ViewHolder implem
                 it.setClass(context,VideoPlayActivity.class);
                 // md is set only by setdata, so tiles map to items 0, 1 and 2 of the list last
                 // drawn.
+                if (md == null) break;
                 it.putExtra("id",""+md.get(0).getId());
                 context.startActivity(it);
                 break;
             case R.id.coursebasics_linner2:
                 it.setClass(context,VideoPlayActivity.class);
+                if (md == null) break;
                 it.putExtra("id",""+md.get(1).getId());
                 context.startActivity(it);
                 break;
             case R.id.coursebasics_linner3:
                 it.setClass(context,VideoPlayActivity.class);
+                if (md == null) break;
                 it.putExtra("id",""+md.get(2).getId());
                 context.startActivity(it);
                 break;
@@ -163,6 +166,7 @@ public class HotCurriControlViewHolderNew extends RecyclerView.ViewHolder implem
      * the tiles were filled, so a short list leaves it showing.
      */
     public void setdata(List<CurriculmModel> md){
+        if (md == null || md.size() < 3) return;
         this.md=md;
         onchengeclick(1);
         ll_loading_icon_kc.setVisibility(View.GONE);
