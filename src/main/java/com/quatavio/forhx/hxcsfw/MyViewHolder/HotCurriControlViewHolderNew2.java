@@ -120,6 +120,7 @@ public class HotCurriControlViewHolderNew2 extends RecyclerView.ViewHolder imple
 
     @Override
     public void onClick(View v) {
+        it = new Intent();
         switch (v.getId()){
             case R.id.coursebasics_changelinner:
                 Intent intent = new Intent();
@@ -143,7 +144,7 @@ public class HotCurriControlViewHolderNew2 extends RecyclerView.ViewHolder imple
                 context.startActivity(it);
                 break;
             // Each category button opens the list screen with a type code and "iskaipiao" set to
-            // "0". The shared Intent keeps extras from earlier clicks, such as a tile's "id".
+            // "0". Each click starts from a fresh Intent, so no extras from earlier clicks remain.
             case R.id.askrecommend_fpbtn:
                 it.setClass(context,XuetangListActivity.class);
                 it.putExtra("type","fpgl");
