@@ -132,17 +132,23 @@ public class HotWordPresenter {
     }
 
     /**
-     * Precondition: at least three hot words were loaded; fewer throws on the get calls. For the
+     * Uses up to the first three loaded hot words; with none the hint is left as it is. For the
      * titles A, B and C the hint becomes "A | B | C".
      */
     public void showHotWords(){
 
-        String textKeyS1 =hotWords.get(0).getTitle();
-        String textKeyS2 =hotWords.get(1).getTitle();
-        String textKeyS3 =hotWords.get(2).getTitle();
-        String textKey = textKeyS1 + " | " + textKeyS2+ " | " + textKeyS3;
+        if (hotWords == null || hotWords.isEmpty()) {
+            return;
+        }
+        StringBuilder textKey = new StringBuilder();
+        for (int i = 0; i < hotWords.size() && i < 3; i++) {
+            if (i > 0) {
+                textKey.append(" | ");
+            }
+            textKey.append(hotWords.get(i).getTitle());
+        }
 
-        hintView.setHint(textKey);
+        hintView.setHint(textKey.toString());
     }
 
 }
