@@ -332,8 +332,10 @@ public class HotaskControlViewHolder implements View.OnClickListener {
                     }
                 });
             } catch (IOException e) {
-                // setimg(1, i) is skipped on failure, so the icons and oldposition keep their
-                // previous state.
+                // The player is idle after reset, so nothing counts as loaded and every item
+                // shows the play icon again.
+                oldposition = 4;
+                setimg(3, 4);
                 e.printStackTrace();
             }
         }
