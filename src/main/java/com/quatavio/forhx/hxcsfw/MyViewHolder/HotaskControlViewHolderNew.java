@@ -172,6 +172,7 @@ public class HotaskControlViewHolderNew extends RecyclerView.ViewHolder implemen
                 FristActivity.jumpToWenbaFromHot(4);
                 break;
             case R.id.askrecommend_linner1:
+                if (amd == null) break;
                 // All three rows reuse the one wdm instance and overwrite each field before it is
                 // put into the intent.
                 wdm.setId(String.valueOf(amd.get(0).getId()));
@@ -188,13 +189,14 @@ public class HotaskControlViewHolderNew extends RecyclerView.ViewHolder implemen
             case R.id.askrecommend_play1:
                 // Rows without an audio source ignore taps, which matches the play icon hidden in
                 // setdada.
-                if(amd.get(0).getAudiosrc()!=null&&!"".equals(amd.get(0).getAudiosrc())){
+                if(amd!=null&&amd.get(0).getAudiosrc()!=null&&!"".equals(amd.get(0).getAudiosrc())){
                     // position is read later by the handler, so it must be assigned before message
                     // 2 is sent.
                     position=0;
                 myHandler.sendEmptyMessage(2);}
                 break;
             case R.id.askrecommend_linner2:
+                if (amd == null) break;
                 wdm.setId(String.valueOf(amd.get(1).getId()));
                 wdm.setType("wz");
                 wdm.setImg(amd.get(1).getImgsrc());
@@ -207,11 +209,12 @@ public class HotaskControlViewHolderNew extends RecyclerView.ViewHolder implemen
                 context.startActivity(intent2);
                 break;
             case R.id.askrecommend_play2:
-                if(amd.get(1).getAudiosrc()!=null&&!"".equals(amd.get(1).getAudiosrc())){
+                if(amd!=null&&amd.get(1).getAudiosrc()!=null&&!"".equals(amd.get(1).getAudiosrc())){
                 position=1;
                 myHandler.sendEmptyMessage(2);}
                 break;
             case R.id.askrecommend_linner3:
+                if (amd == null) break;
                 wdm.setId(String.valueOf(amd.get(2).getId()));
                 wdm.setType("wz");
                 wdm.setImg(amd.get(2).getImgsrc());
@@ -224,7 +227,7 @@ public class HotaskControlViewHolderNew extends RecyclerView.ViewHolder implemen
                 context.startActivity(intent3);
                 break;
             case R.id.askrecommend_play3:
-                if(amd.get(2).getAudiosrc()!=null&&!"".equals(amd.get(2).getAudiosrc())){
+                if(amd!=null&&amd.get(2).getAudiosrc()!=null&&!"".equals(amd.get(2).getAudiosrc())){
                 position=2;
                 myHandler.sendEmptyMessage(2);}
                 break;
