@@ -280,6 +280,8 @@ public class HotaskControlViewHolderNew2 extends RecyclerView.ViewHolder impleme
                 // INVISIBLE rather than GONE keeps the row layout the same whether or not the item
                 // has audio.
                 askrecommend_play2.setVisibility(View.INVISIBLE);
+            } else {
+                askrecommend_play2.setVisibility(View.VISIBLE);
             }
             tv_view2.setText(listd.get(0).getView() + "人看过");
             tv_date2.setText(listd.get(0).getFbsj());
@@ -287,6 +289,8 @@ public class HotaskControlViewHolderNew2 extends RecyclerView.ViewHolder impleme
             askrecommend_txt3.setText(listd.get(1).getTitle());
             if(listd.get(1).getAudiosrc()==null||"".equals(listd.get(1).getAudiosrc())){
                 askrecommend_play3.setVisibility(View.INVISIBLE);
+            } else {
+                askrecommend_play3.setVisibility(View.VISIBLE);
             }
             tv_view3.setText(listd.get(1).getView() + "人看过");
             tv_date3.setText(listd.get(1).getFbsj());
@@ -324,7 +328,7 @@ public class HotaskControlViewHolderNew2 extends RecyclerView.ViewHolder impleme
     // 状态为1是在请求，状态为2是开始播放，状态为3是播放停止
     private void initplay(final int i) throws Exception {
         try {
-            // oldposition changes only in onPrepared. While a source is still preparing, another
+            // oldposition is cleared on reset and set again in onPrepared. While a source is still preparing, another
             // tap on the same slot takes the reset path again rather than toggling.
             if (oldposition == i) {
                 if (mPlayer.isPlaying()) {
@@ -339,6 +343,7 @@ public class HotaskControlViewHolderNew2 extends RecyclerView.ViewHolder impleme
                 // setDataSource is accepted only in the idle state, so the player is reset first.
                 // This also stops whatever slot was playing.
                 mPlayer.reset();
+                oldposition = 4;
                 try {
                     mPlayer.setDataSource((i == 0 ? wbTop.get(0) : wbdt.get(i - 1)).getAudiosrc());
                     mPlayer.prepareAsync();
@@ -374,6 +379,7 @@ public class HotaskControlViewHolderNew2 extends RecyclerView.ViewHolder impleme
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    setimg(3, i);
                 }
             }
         } catch (Exception e) {
