@@ -136,12 +136,15 @@ public class HottaxControlViewHolderNew2 extends RecyclerView.ViewHolder impleme
 
     /**
      * Row 1 uses top[0], and rows 2 and 3 use sxbb[0] and sxbb[1]. A click whose list is shorter
-     * than that throws IndexOutOfBoundsException.
+     * than that does nothing.
      */
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.taxxinformation_linner1:
+                if (top.size() < 1) {
+                    break;
+                }
                 // Items of type "xt" open the player with only their id. Every other type opens
                 // the web detail page.
                 if ("xt".equals(top.get(0).getWzlx())) {
@@ -163,6 +166,9 @@ public class HottaxControlViewHolderNew2 extends RecyclerView.ViewHolder impleme
                 }
                 break;
             case R.id.taxxinformation_linner2:
+                if (sxbb.size() < 1) {
+                    break;
+                }
                 webDetail.setId(String.valueOf(sxbb.get(0).getId()));
                 webDetail.setType("sx");
                 webDetail.setImg("");
@@ -174,6 +180,9 @@ public class HottaxControlViewHolderNew2 extends RecyclerView.ViewHolder impleme
                 context.startActivity(inten);
                 break;
             case R.id.taxxinformation_linner3:
+                if (sxbb.size() < 2) {
+                    break;
+                }
                 webDetail.setId(String.valueOf(sxbb.get(1).getId()));
                 webDetail.setType("sx");
                 webDetail.setImg("");
@@ -224,8 +233,7 @@ public class HottaxControlViewHolderNew2 extends RecyclerView.ViewHolder impleme
 
     /**
      * Fills row 1 from ls[0], and rows 2 and 3 from lst[0] and lst[1]. An empty list leaves its
-     * rows untouched. A non-empty lst must hold at least two items, or get(1) throws after row 2
-     * has been filled.
+     * rows untouched. If lst holds only one item, row 3 is left untouched.
      */
     public void setdata(List<Top> ls, List<Sxbb> lst) throws Exception {
         if (ls.size() > 0) {
@@ -243,10 +251,12 @@ public class HottaxControlViewHolderNew2 extends RecyclerView.ViewHolder impleme
             tv_view2.setText(lst.get(0).getView() + "人看过");
             tv_date2.setText(lst.get(0).getFbsj());
 
-            taxxinformation_txt3.setText(lst.get(1).getTitle());
-            taxxinformation_img3.setImageURI(lst.get(1).getImgsrc());
-            tv_view3.setText(lst.get(1).getView() + "人看过");
-            tv_date3.setText(lst.get(1).getFbsj());
+            if (lst.size() > 1) {
+                taxxinformation_txt3.setText(lst.get(1).getTitle());
+                taxxinformation_img3.setImageURI(lst.get(1).getImgsrc());
+                tv_view3.setText(lst.get(1).getView() + "人看过");
+                tv_date3.setText(lst.get(1).getFbsj());
+            }
 
         }
         // Reached only when both lists applied without throwing. Otherwise the loading overlay
