@@ -60,10 +60,12 @@ public class LawViewHolder extends RecyclerView.ViewHolder {
             time_value = JsonHelper.formatDate((String) data.get("classtime"));
         }
         time.setText(time_value);
-        // The icon is hidden when jdid is null or empty and is never made visible again here. A
-        // recycled holder therefore keeps it hidden.
+        // The icon is hidden when jdid is null or empty and shown otherwise, so a recycled holder
+        // always reflects the current entry.
         if (data.get("jdid") == null || "".equals(data.get("jdid"))) {
             unscrambleIcon.setVisibility(View.GONE);
+        } else {
+            unscrambleIcon.setVisibility(View.VISIBLE);
         }
     }
 }
