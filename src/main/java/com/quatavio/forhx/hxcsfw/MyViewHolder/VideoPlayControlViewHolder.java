@@ -64,6 +64,22 @@ public class VideoPlayControlViewHolder implements View.OnClickListener{
     private void initiew() {
         MediaController mc=new MediaController(context);
         playview.setMediaController(mc);
+        playview.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                if (mTimer!=null){
+                    starttimer();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                if (mTimer!=null){
+                    mTimer.cancel();
+                }
+                myHandler.removeMessages(1);
+            }
+        });
     }
     KechengDetilModel courseDetail;
     /**
@@ -225,6 +241,9 @@ public class VideoPlayControlViewHolder implements View.OnClickListener{
     Timer mTimer;
     TimerTask  mTimerTask;
     public void starttimer(){
+        if (mTimer!=null){
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
             @Override
