@@ -105,7 +105,7 @@ public class WenbaCSTJViewHolder extends RecyclerView.ViewHolder implements View
                 it.putExtra("level","tax");
                 it.putExtra("level2","fpgl");
                 it.putExtra("level3","fpkj");
-                it.putExtra("title","发票管理");
+                it.putExtra("title",tv_fpgl_fpkj.getText().toString());
                 context.startActivity(it);
                 break;
             case R.id.tv_fpgl_gd:
