@@ -28,6 +28,8 @@ public class WendaListViewHolder extends RecyclerView.ViewHolder {
     TextView timeView;
     TextView clickView;
     MediaPlayerContorllerModel playerModel;
+    // Id of the item this holder currently shows.
+    String boundId;
 
     /**
      * Built when the holder is created, so the application context must already be available.
@@ -55,10 +57,12 @@ public class WendaListViewHolder extends RecyclerView.ViewHolder {
         titleView.setText(model.getTitle());
         timeView.setText(model.getFbsj());
         clickView.setText(model.getView() + "人看过");
+        boundId = model.getId() + "";
 
         // Rows without audio hide the listen area but keep its space.
         if (model.getAudiosrc() != null && !"".equals(model.getAudiosrc())) {
             //初始化界面
+            listenLayout.setVisibility(View.VISIBLE);
             listenView.setVisibility(View.VISIBLE);
             iconView.setImageURI(idleIconUri);
             // Ids are compared as strings. Only the row whose item matches the player's current id
@@ -68,8 +72,8 @@ public class WendaListViewHolder extends RecyclerView.ViewHolder {
                     @Override
                     public void onItemClick(MediaPlayer mediaPlayer, int i, String id) {
                         // The callback may carry another id; only events for this row's item
-                        // update its views.
-                        if (id.equals(model.getId() + "")) {
+                        // update its views, and only while the holder still shows that item.
+                        if (id.equals(model.getId() + "") && id.equals(boundId)) {
                             updateListenState(i);
                         }
                     }
