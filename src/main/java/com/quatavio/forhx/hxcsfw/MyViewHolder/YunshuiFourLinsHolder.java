@@ -118,6 +118,7 @@ public class YunshuiFourLinsHolder extends RecyclerView.ViewHolder {
                 itemLayout4.setVisibility(View.INVISIBLE);
                 break;
             case 2:
+                itemLayout2.setVisibility(View.VISIBLE);
                 titleText1.setText(list.get(0).getName());
                 iconImage1.setImageURI(list.get(0).getIcon());
                 titleText2.setText(list.get(1).getName());
@@ -178,6 +179,8 @@ public class YunshuiFourLinsHolder extends RecyclerView.ViewHolder {
                 itemLayout4.setVisibility(View.INVISIBLE);
                 break;
             case 3:
+                itemLayout2.setVisibility(View.VISIBLE);
+                itemLayout3.setVisibility(View.VISIBLE);
                 titleText1.setText(list.get(0).getName());
                 iconImage1.setImageURI(list.get(0).getIcon());
                 titleText2.setText(list.get(1).getName());
@@ -264,6 +267,9 @@ public class YunshuiFourLinsHolder extends RecyclerView.ViewHolder {
                 break;
             // With four entries every slot is filled and none is hidden here.
             case 4:
+                itemLayout2.setVisibility(View.VISIBLE);
+                itemLayout3.setVisibility(View.VISIBLE);
+                itemLayout4.setVisibility(View.VISIBLE);
                 titleText1.setText(list.get(0).getName());
                 iconImage1.setImageURI(list.get(0).getIcon());
                 titleText2.setText(list.get(1).getName());
