@@ -103,6 +103,7 @@ public class YunshuitwoLinsHolder extends RecyclerView.ViewHolder {
             image1View.setImageURI(items.get(0).getIcon());
             title2View.setText(items.get(1).getName());
             image2View.setImageURI(items.get(1).getIcon());
+            layout2.setVisibility(View.VISIBLE);
 
             layout1.setOnClickListener(new View.OnClickListener() {
                 @Override
