@@ -52,4 +52,13 @@ public class TimerService extends Service{
     public void startTimer(){
         timer.start();
     }
+
+    @Override
+    public void onDestroy() {
+        callback = null;
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }
