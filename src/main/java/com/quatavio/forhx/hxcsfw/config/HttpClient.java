@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.quatavio.forhx.hxcsfw.tools.DesUtils;
 import com.quatavio.forhx.hxcsfw.tools.JsonHelper;
 
+import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -60,6 +61,7 @@ public class HttpClient {
 
         }catch(Exception ex){
             ex.printStackTrace();
+            callback.onFailure(null, ex instanceof IOException ? (IOException) ex : new IOException(ex));
         }
     }
 
