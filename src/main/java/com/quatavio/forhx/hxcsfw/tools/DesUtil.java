@@ -28,6 +28,7 @@ public class DesUtil {
 			Log.i("encrypt()", DesUtil.encryptDes(strPass.getBytes(), strKey.getBytes()).toString());
 			r = DesUtil.bytesToHex(DesUtil.encryptDes(strPass.getBytes(), strKey.getBytes()));
 		} catch (Exception ex) {
+			Log.e("encrypt()", "DES encryption failed", ex);
 		}
 		return r;
 	}
