@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.util.Base64;
 
+import java.io.InputStream;
 import java.net.URL;
 
 public class HtmlImageGetterFactory {
@@ -22,7 +23,12 @@ public class HtmlImageGetterFactory {
                       
                     try {  
                         //对网络上的资源处理  
-                        drawable = Drawable.createFromStream(new URL(source).openStream(), ""); 
+                        InputStream in = new URL(source).openStream();
+                        try {
+                            drawable = Drawable.createFromStream(in, "");
+                        } finally {
+                            in.close();
+                        }
                     } catch (Exception e) {  
                         //无法按网络地址读取时按base64数据解析
                         String[] parts = source.split(",");
