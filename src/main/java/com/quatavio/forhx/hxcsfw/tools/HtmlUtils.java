@@ -15,18 +15,18 @@ public class HtmlUtils {
 	 */
 	public static String stripHtml(String content) {
 
-		content = content.replaceAll("\\<head>[\\s\\S]*?</head>(?i)", ""); //去掉head及里面的内容  
+		content = content.replaceAll("(?i)\\<head>[\\s\\S]*?</head>", ""); //去掉head及里面的内容  
 		content = content.replaceAll("\\<!--[\\s\\S]*?-->", ""); //去掉注释  
 		content = content.replaceAll("\\<![\\s\\S]*?>", ""); //去掉 <!DOCTYPE> 头  
-		content = content.replaceAll("\\<style[^>]*>[\\s\\S]*?</style>(?i)", ""); //去掉样式  
-		content = content.replaceAll("\\<script[^>]*>[\\s\\S]*?</script>(?i)", ""); //去掉js  
-		content = content.replaceAll("\\<w:[^>]+>[\\s\\S]*?</w:[^>]+>(?i)", ""); //去掉word标签  
-		content = content.replaceAll("\\<xml>[\\s\\S]*?</xml>(?i)", ""); //去掉xml标签  
-		content = content.replaceAll("\\<html[^>]*>|<body[^>]*>|</html>|</body>(?i)", ""); //去掉html标签  
+		content = content.replaceAll("(?i)\\<style[^>]*>[\\s\\S]*?</style>", ""); //去掉样式  
+		content = content.replaceAll("(?i)\\<script[^>]*>[\\s\\S]*?</script>", ""); //去掉js  
+		content = content.replaceAll("(?i)\\<w:[^>]+>[\\s\\S]*?</w:[^>]+>", ""); //去掉word标签  
+		content = content.replaceAll("(?i)\\<xml>[\\s\\S]*?</xml>", ""); //去掉xml标签  
+		content = content.replaceAll("(?i)\\<html[^>]*>|<body[^>]*>|</html>|</body>", ""); //去掉html标签  
 
 		content = content.replaceAll("\\\r\n|\n|\r", " ");
 
-		content = content.replaceAll("\\<br[^>]*>(?i)", "\n");
+		content = content.replaceAll("(?i)\\<br[^>]*>", "\n");
 
 		List<String> valtags = new ArrayList<String>();
 		List<String> tags = new ArrayList<String>();
@@ -69,7 +69,7 @@ public class HtmlUtils {
 					biz = biz.replace(data_matcher.group(), "");
 				}
 				Matcher height_matcher = Pattern.compile("\\s*height\\s*:").matcher(m_script.group());
-				while (data_matcher.find()) {
+				while (height_matcher.find()) {
 					biz = biz.replace(height_matcher.group(), "");
 				}
 			}
