@@ -116,7 +116,7 @@ public class ResponseHandler {
                 }else if ("EC1002".equals(map.get("resultCode"))) {
                     Message message1 = new Message();
                     message1.what = 26;
-                    message1.obj = (String) map.get("没有新版本");
+                    message1.obj = (String) map.get("errorInfo");
                     handler.sendMessage(message1);
                 }else if ("EC5015".equals(map.get("resultCode"))) {
                     Message message1 = new Message();
@@ -290,7 +290,7 @@ public class ResponseHandler {
                 }else if ("EC1002".equals(map.get("resultCode"))) {
                     Message message1 = new Message();
                     message1.what = 26;
-                    message1.obj = (String) map.get("没有新版本");
+                    message1.obj = (String) map.get("errorInfo");
                     handler.sendMessage(message1);
                 }else if ("EC10003".equals(map.get("resultCode"))) {
                     Message message1 = new Message();
@@ -390,7 +390,7 @@ public class ResponseHandler {
                 }else if ("EC1002".equals(map.get("resultCode"))) {
                     Message message1 = new Message();
                     message1.what = 26;
-                    message1.obj = (String) map.get("没有新版本");
+                    message1.obj = (String) map.get("errorInfo");
                     handler.sendMessage(message1);
                 }else if ("EC10003".equals(map.get("resultCode"))) {
                     Message message1 = new Message();
