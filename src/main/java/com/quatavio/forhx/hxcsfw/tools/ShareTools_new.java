@@ -360,7 +360,7 @@ public class ShareTools_new {
      */
     private void downloadCourseImage() {
 
-        final String shareImgName = "kechengDetail_" + courseModel.getTitle() + "shareImg.jpg";
+        final String shareImgName = "kechengDetail_" + courseModel.getTitle().replace("/", "_") + "shareImg.jpg";
 
         new Thread() {
             @Override
@@ -390,12 +390,15 @@ public class ShareTools_new {
                     CacheUtils.cacheUrl(courseModel.getImgsrc());
 
                     FileOutputStream fos = new FileOutputStream(file);
-                    //把bitmap对象写入到文件中
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    //刷新流
-                    fos.flush();
-                    //关闭流，释放资源
-                    fos.close();
+                    try {
+                        //把bitmap对象写入到文件中
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        //刷新流
+                        fos.flush();
+                    } finally {
+                        //关闭流，释放资源
+                        fos.close();
+                    }
 
                     imagePath = AppConfig.shareImgDir + shareImgName;
                 } catch (Exception e) {
