@@ -14,7 +14,7 @@ import com.quatavio.forhx.hxcsfw.CustomerView.ZoomableImageView;
 import com.quatavio.forhx.hxcsfw.R;
 import com.quatavio.forhx.hxcsfw.tools.BitmapLoader;
 import com.quatavio.forhx.hxcsfw.tools.BitmapUtil;
-import com.quatavio.forhx.hxcsfw.tools.NetworkUtils2;
+import com.quatavio.forhx.hxcsfw.tools.NetworkUtils;
 
 /**
  * Full-screen zoomable image. A tap on the image closes the activity.
@@ -97,7 +97,7 @@ public class BigImageActivity extends Activity {
 
 				// The network check gates local loads too. Without a network it posts 3; an
 				// exception posts 2.
-				if (NetworkUtils2.isNetworkAvailable(context)) {
+				if (NetworkUtils.isNetworkAvailable(context)) {
 					Bitmap bitmap = null;
 
 					if ("1".equals(source)) {
