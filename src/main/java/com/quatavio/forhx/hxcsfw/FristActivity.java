@@ -325,10 +325,10 @@ public class FristActivity extends FragmentActivity implements View.OnClickListe
 
     
     public static void jumpToShouye(int index){
-    	// The index is stored before the click. Handler case 1 clears only AppConfig.screenWidth,
+    	// The index is stored before the click. Handler case 1 clears only AppConfig.wenbaTab,
     	// so this value is still set when the home tab shows. If home is already selected, the
     	// click does nothing and the value stays set.
-    	AppConfig.screenHeight=index;
+    	AppConfig.homeTab=index;
     	// performClick runs onClick synchronously, so this needs initview to have run. Otherwise
     	// tabShouye is null.
     	tabShouye.performClick();
@@ -340,24 +340,24 @@ public class FristActivity extends FragmentActivity implements View.OnClickListe
     }
     public static void jumpToWenbaFromHot(int id){
     	// The three jumpToWenba methods differ only in the flags they set: Hot sets
-    	// needsUpdate=false and forceLogout=false, Kaipiao sets false and true, and Shenbao sets
-    	// true and false. Handler case 3 clears only AppConfig.screenHeight, so the id in
-    	// screenWidth survives the switch.
-    	AppConfig.screenWidth=id;
-    	AppConfig.needsUpdate=false;
-    	AppConfig.forceLogout=false;
+    	// fromShenbao=false and fromKaipiao=false, Kaipiao sets false and true, and Shenbao sets
+    	// true and false. Handler case 3 clears only AppConfig.homeTab, so the id in
+    	// wenbaTab survives the switch.
+    	AppConfig.wenbaTab=id;
+    	AppConfig.fromShenbao=false;
+    	AppConfig.fromKaipiao=false;
     	tabTingshui.performClick();
     }
     public static void jumpToWenbaFromKaipiao(int id){
-    	AppConfig.screenWidth=id;
-    	AppConfig.needsUpdate=false;
-    	AppConfig.forceLogout=true;
+    	AppConfig.wenbaTab=id;
+    	AppConfig.fromShenbao=false;
+    	AppConfig.fromKaipiao=true;
     	tabTingshui.performClick();
     }
     public static void jumpToWenbaFromShenbao(int id){
-    	AppConfig.screenWidth=id;
-    	AppConfig.needsUpdate=true;
-    	AppConfig.forceLogout=false;
+    	AppConfig.wenbaTab=id;
+    	AppConfig.fromShenbao=true;
+    	AppConfig.fromKaipiao=false;
     	tabTingshui.performClick();
     }
     /**
@@ -529,32 +529,32 @@ public class FristActivity extends FragmentActivity implements View.OnClickListe
                     setDefaultFragment();
                     setImgsrc(nownume, 1);
                     // Which AppConfig fields each case clears matters. Case 0 and case 1 clear
-                    // screenWidth, case 3 clears screenHeight, and cases 2, 4 and 5 clear both.
+                    // wenbaTab, case 3 clears homeTab, and cases 2, 4 and 5 clear both.
                     // This lets the value a jumpTo method set reach the page it opens.
-                    AppConfig.screenWidth=0;
+                    AppConfig.wenbaTab=0;
                     break;
                 case 1:
                     setHomepageFragment();
-                    AppConfig.screenWidth=0;
+                    AppConfig.wenbaTab=0;
                     StatusBarCompat.setStatusBarColor(FristActivity.this, Color.rgb(66, 114, 250));
                     break;
                 case 2:
                     curriculumFragment();
-                    AppConfig.screenWidth=0;AppConfig.screenHeight=0;
+                    AppConfig.wenbaTab=0;AppConfig.homeTab=0;
                     StatusBarCompat.setStatusBarColor(FristActivity.this, Color.rgb(66, 114, 250));
                     break;
                 case 3:
                     listentaxFragment();
-                    AppConfig.screenHeight=0;
+                    AppConfig.homeTab=0;
                     StatusBarCompat.setStatusBarColor(FristActivity.this, Color.rgb(66, 114, 250));
                     break;
                 case 4:
                     consultationFragment();
-                    AppConfig.screenWidth=0;AppConfig.screenHeight=0;
+                    AppConfig.wenbaTab=0;AppConfig.homeTab=0;
                     break;
                 case 5:
                     mydetailsFragment();
-                    AppConfig.screenWidth=0;AppConfig.screenHeight=0;
+                    AppConfig.wenbaTab=0;AppConfig.homeTab=0;
                     StatusBarCompat.setStatusBarColor(FristActivity.this, Color.rgb(66, 114, 250));
                     break;
                 default:

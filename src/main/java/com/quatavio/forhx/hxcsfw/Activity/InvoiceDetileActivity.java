@@ -100,13 +100,13 @@ public class InvoiceDetileActivity extends Activity implements View.OnClickListe
 
         ll_fapiao_info=(LinearLayout)findViewById(R.id.ll_fapiao_info);
 
-        if("3".equals(AppConfig.userToken)){
+        if("3".equals(AppConfig.invoiceType)){
             invoice_dzfp.setTextColor(0xfff14b00);
             invoice_dzfp.setBackgroundResource(R.mipmap.fapiao_xz);
             invoice_bkfp.setTextColor(0xff333333);
             invoice_bkfp.setBackgroundResource(R.mipmap.fapiao_wxz);
             ll_fapiao_info.setVisibility(View.VISIBLE);
-        }else if("4".equals(AppConfig.userToken)){
+        }else if("4".equals(AppConfig.invoiceType)){
             invoice_dzfp.setTextColor(0xff333333);
             invoice_dzfp.setBackgroundResource(R.mipmap.fapiao_wxz);
             invoice_bkfp.setTextColor(0xfff14b00);
@@ -121,7 +121,7 @@ public class InvoiceDetileActivity extends Activity implements View.OnClickListe
         }
 
         invoice_goumairenedi.setText(AppConfig.userPhone);
-        invoice_phonrnumedi.setText(AppConfig.userName);
+        invoice_phonrnumedi.setText(AppConfig.invoicePhone);
         invoice_kpnameedi.setText(AppConfig.userAvatar);
         invoice_sbhnumedi.setText(AppConfig.nickname);
         invoice_emailedi.setText(AppConfig.email);
@@ -141,7 +141,7 @@ public class InvoiceDetileActivity extends Activity implements View.OnClickListe
             case R.id.title_left:
 
                 //发票信息未提交,保存单选
-                AppConfig.userToken="4";
+                AppConfig.invoiceType="4";
 
                 //发票信息未提交
                 invoice_goumairenedi.setText("");
@@ -179,14 +179,14 @@ public class InvoiceDetileActivity extends Activity implements View.OnClickListe
 
             case R.id.invoice_ok:
 
-                if("4".equals(AppConfig.userToken)){
+                if("4".equals(AppConfig.invoiceType)){
                     //不开发票
                     getEditString();
 
                     setResult(107);
                     finish();
 
-                }else if("3".equals(AppConfig.userToken)){
+                }else if("3".equals(AppConfig.invoiceType)){
 
                     //电子发票
                     if(invoice_goumairenedi.getText().toString().replace(" ", "").trim().length()==0){
@@ -249,7 +249,7 @@ public class InvoiceDetileActivity extends Activity implements View.OnClickListe
             invoice_bkfp.setTextColor(0xff333333);
             invoice_bkfp.setBackgroundResource(R.mipmap.fapiao_wxz);
 
-            AppConfig.userToken="3";
+            AppConfig.invoiceType="3";
 
             ll_fapiao_info.setVisibility(View.VISIBLE);
 
@@ -259,7 +259,7 @@ public class InvoiceDetileActivity extends Activity implements View.OnClickListe
             invoice_dzfp.setBackgroundResource(R.mipmap.fapiao_wxz);
             invoice_bkfp.setTextColor(0xfff14b00);
             invoice_bkfp.setBackgroundResource(R.mipmap.fapiao_xz);
-            AppConfig.userToken="4";
+            AppConfig.invoiceType="4";
             invoice_goumairenedi.setText("");
             invoice_phonrnumedi.setText("");
             invoice_kpnameedi.setText("");
@@ -273,7 +273,7 @@ public class InvoiceDetileActivity extends Activity implements View.OnClickListe
     }
     private void getEditString(){
           AppConfig.userPhone=invoice_goumairenedi.getText().toString();
-          AppConfig.userName=invoice_phonrnumedi.getText().toString();
+          AppConfig.invoicePhone=invoice_phonrnumedi.getText().toString();
           AppConfig.userAvatar=invoice_kpnameedi.getText().toString();
           AppConfig.nickname=invoice_sbhnumedi.getText().toString();
           AppConfig.email=invoice_emailedi.getText().toString();
@@ -287,7 +287,7 @@ public class InvoiceDetileActivity extends Activity implements View.OnClickListe
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             //发票信息未提交
-            AppConfig.userToken="4";
+            AppConfig.invoiceType="4";
             invoice_goumairenedi.setText("");
             invoice_phonrnumedi.setText("");
             invoice_kpnameedi.setText("");

@@ -139,10 +139,10 @@ public class PlaceOrderActivity extends Activity implements View.OnClickListener
         // These invoice fields are read from AppConfig, pairing each key with the field written
         // here. Case 1 of the handler resets them after a successful order.
         params2.put("EMAIL",AppConfig.email);
-        params2.put("KPLX",AppConfig.userToken);
+        params2.put("KPLX",AppConfig.invoiceType);
         params2.put("KPMC",AppConfig.userAvatar);
         params2.put("KPSH",AppConfig.nickname);
-        params2.put("LXDH",AppConfig.userName);
+        params2.put("LXDH",AppConfig.invoicePhone);
         params2.put("LXR",AppConfig.userPhone);
         params2.put("productId",md.getId());
         // Each order is always for a single unit of the course.
@@ -190,11 +190,11 @@ public class PlaceOrderActivity extends Activity implements View.OnClickListener
                         loadingDialog.dismiss();
                         wxpayUtils=new CoursePayHelper(PlaceOrderActivity.this,PlaceOrderActivity.this,orderModel,md,"detail");
                         wxpayUtils.showPopup();
-                        // After a created order, the shared invoice fields go back to userToken
+                        // After a created order, the shared invoice fields go back to invoiceType
                         // "4" with every other field empty, so the next order does not reuse them.
-                        AppConfig.userToken = "4";
+                        AppConfig.invoiceType = "4";
                         AppConfig.userPhone = "";
-                        AppConfig.userName = "";
+                        AppConfig.invoicePhone = "";
                         AppConfig.userAvatar = "";
                         AppConfig.nickname = "";
                         AppConfig.email = "";

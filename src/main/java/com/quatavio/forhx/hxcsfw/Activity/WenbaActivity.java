@@ -150,7 +150,7 @@ public class WenbaActivity extends Activity implements View.OnClickListener,BGAR
     }
 
     public void initView() {
-        currentTab = AppConfig.screenWidth;
+        currentTab = AppConfig.wenbaTab;
         recyclerView=(RecyclerView)findViewById(R.id.statutefragment_recyclerview);
         statutefragment_refresh=(BGARefreshLayout)findViewById(R.id.statutefragment_refresh);
         statutefragment_refresh.setDelegate(this);

@@ -344,8 +344,8 @@ public class ShouyeFragment extends Fragment implements View.OnClickListener {
         } else {
             // 重新显示到最前端中
             myHandler.sendEmptyMessage(8);
-            if (!AppConfig.needsUpdate && !AppConfig.forceLogout) {
-                currentTab = AppConfig.screenHeight;
+            if (!AppConfig.fromShenbao && !AppConfig.fromKaipiao) {
+                currentTab = AppConfig.homeTab;
                 selectTab(currentTab);
                 homepage_pager.setCurrentItem(currentTab);
             }

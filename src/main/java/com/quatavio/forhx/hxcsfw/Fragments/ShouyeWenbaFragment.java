@@ -156,7 +156,7 @@ public class ShouyeWenbaFragment extends Fragment implements View.OnClickListene
 
     public void initView() {
 
-        currentTab = AppConfig.screenWidth;
+        currentTab = AppConfig.wenbaTab;
 
         recyclerView = (RecyclerView) view.findViewById(R.id.statutefragment_recyclerview);
         statutefragment_refresh = (BGARefreshLayout) view.findViewById(R.id.statutefragment_refresh);
@@ -828,7 +828,7 @@ public class ShouyeWenbaFragment extends Fragment implements View.OnClickListene
             playrmd.setPlayerReset();
         } else {
 
-            currentTab = AppConfig.screenWidth;
+            currentTab = AppConfig.wenbaTab;
 
             switch (currentTab) {
                 case 0:

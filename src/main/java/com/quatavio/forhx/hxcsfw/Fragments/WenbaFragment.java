@@ -168,7 +168,7 @@ public class WenbaFragment extends Fragment implements View.OnClickListener,BGAR
 
 
     public void initView(){
-        currentTab= AppConfig.screenWidth;
+        currentTab= AppConfig.wenbaTab;
         recyclerView = (RecyclerView) view.findViewById(R.id.statutefragment_recyclerview);
         statutefragment_refresh = (BGARefreshLayout) view.findViewById(R.id.statutefragment_refresh);
         statutefragment_refresh.setDelegate(this);
@@ -738,7 +738,7 @@ public class WenbaFragment extends Fragment implements View.OnClickListener,BGAR
         if(hidden){
             playrmd.setPlayerReset();
         }else{
-            currentTab= AppConfig.screenWidth;
+            currentTab= AppConfig.wenbaTab;
             setLevel();
             myHandler.sendEmptyMessage(6);
 

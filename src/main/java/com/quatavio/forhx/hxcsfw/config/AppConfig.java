@@ -40,13 +40,13 @@ public class AppConfig {
     
     public static String currentUrl = null;
 
-    public static int screenWidth = 0;
+    public static int wenbaTab = 0;
 
-    public static int screenHeight = 0;
+    public static int homeTab = 0;
 
-    public static boolean needsUpdate = false;
+    public static boolean fromShenbao = false;
 
-    public static boolean forceLogout = false;
+    public static boolean fromKaipiao = false;
 
     public static String grayHex = "e6e6e6";
 
@@ -54,9 +54,9 @@ public class AppConfig {
 
     public static String secretKey = "YOUR_SECRET_KEY";
 
-    public static String userToken = "4";
+    public static String invoiceType = "4";
 
-    public static String userName = "";
+    public static String invoicePhone = "";
 
     public static String userPhone = "";
 
