@@ -82,7 +82,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                AppConfig.currentUrl = imgPath;
+                AppConfig.cameraPhotoPath = imgPath;
                 if (bm != null)
                     bm.recycle();
                 CameraActivity.this.finish();

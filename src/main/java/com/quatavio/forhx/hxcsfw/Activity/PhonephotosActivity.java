@@ -95,7 +95,7 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
     private static HttpClient client;
     private static ConfigMarker urlstr;
     String stime;
-    private String ammeterpicPath = "";
+    private String camerapicPath = "";
     private String albumpicPath = "";
     String ispic = "0";
     String talkcontent;
@@ -208,12 +208,13 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
 
     @Override
     public void onResume() {
-        // Copied into ammeterpicPath before currentUrl is set to null, because uploadFileCamera
-        // hands that field to its thread. currentUrl is cleared only after the upload has been started, so
-        // the same photo is not queued again on the next resume. Any exception earlier in this
-        // block, including a missing adapter before the first list load, leaves currentUrl set.
-        ammeterpicPath = AppConfig.currentUrl;
-        final Bitmap bitmap = BitmapLoader.decodeLocalBitmap(AppConfig.currentUrl);
+        // Copied into camerapicPath before cameraPhotoPath is set to null, because
+        // uploadFileCamera hands that field to its thread. cameraPhotoPath is cleared only after
+        // the upload has been started, so the same photo is not queued again on the next resume.
+        // Any exception earlier in this block, including a missing adapter before the first list
+        // load, leaves cameraPhotoPath set.
+        camerapicPath = AppConfig.cameraPhotoPath;
+        final Bitmap bitmap = BitmapLoader.decodeLocalBitmap(AppConfig.cameraPhotoPath);
         final Uri uri;
         try {
             SJPModel model = new SJPModel();
@@ -227,7 +228,7 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
             adapter.notifyDataSetChanged();
             special_list_recycler.smoothScrollToPosition(list.size());
             uploadFileCamera();
-            AppConfig.currentUrl = null;
+            AppConfig.cameraPhotoPath = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -237,7 +238,7 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
     public void openCarema() throws Exception {
         String state = Environment.getExternalStorageState();
         // The camera screen is opened only with mounted external storage. The photo path comes
-        // back through AppConfig.currentUrl, which onResume picks up.
+        // back through AppConfig.cameraPhotoPath, which onResume picks up.
         if (state.equals(Environment.MEDIA_MOUNTED)) {
             Intent it = new Intent(PhonephotosActivity.this, CameraActivity.class);
             startActivity(it);
@@ -283,7 +284,7 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
     }
 
     public void uploadFileCamera() throws Exception {
-        final String picPath = ammeterpicPath;
+        final String picPath = camerapicPath;
         new Thread() {
             public void run() {
                 HttpURLConnection con = null;

@@ -38,7 +38,7 @@ public class AppConfig {
 
     public static final String logDir= fileHelper.getBasePath() +"/hangxin/zst/log/";
     
-    public static String currentUrl = null;
+    public static String cameraPhotoPath = null;
 
     public static int wenbaTab = 0;
 
