@@ -367,12 +367,7 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
                     Log.e("error", e.toString());
 
                 } finally {
-                    closeQuietly(fStream);
-                    closeQuietly(ds);
-                    closeQuietly(is);
-                    if (con != null) {
-                        con.disconnect();
-                    }
+                    release(con, fStream, ds, is);
                 }
             }
         }.start();
@@ -455,12 +450,7 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
                 } catch (Exception e) {
                     Log.e("error", e.toString());
                 } finally {
-                    closeQuietly(fStream);
-                    closeQuietly(ds);
-                    closeQuietly(is);
-                    if (con != null) {
-                        con.disconnect();
-                    }
+                    release(con, fStream, ds, is);
                 }
             }
         }.start();
@@ -872,13 +862,19 @@ public class PhonephotosActivity extends Activity implements View.OnClickListene
         mTimer.schedule(mTimerTask, 0, 1000);
     }
 
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+    /** Closes an upload's streams and its connection, each one that was opened. */
+    private static void release(HttpURLConnection con, Closeable... streams) {
+        for (Closeable c : streams) {
+            if (c != null) {
+                try {
+                    c.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
+        }
+        if (con != null) {
+            con.disconnect();
         }
     }
 
