@@ -188,8 +188,12 @@ public class OrderListActivity extends Activity implements View.OnClickListener,
         client.getInstance(this).postWithContent("https://www.service.example/zstapp", data,json1,( new Callback() {
             @Override
             public void onFailure(Call call, IOException thrown) {
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if(type=="2"){
+                    OrderListActivity.this.pageNum--;
+                }
                 Message msg=new Message();
-                // 52 has no case in the switch and is left to super.handleMessage.
+                // 52 has no case in the switch; super.handleMessage ends the refresh or load-more.
                 msg.what=52;
                 myHandler.sendMessage(msg);
             }
@@ -270,7 +274,7 @@ public class OrderListActivity extends Activity implements View.OnClickListener,
     }
 
     public void initHandle() throws Exception{
-        myHandler= new RefreshHandler(this,client,urlstr,loadingDialog){
+        myHandler= new RefreshHandler(this,client,urlstr,true,statutefragment_refresh,loadingDialog){
             @Override
             public void handleMessage(Message msg) {
                 // Codes: 1 = refresh result, 2 = start refresh, 4 = load-more result, 5 = empty
@@ -405,8 +409,12 @@ public class OrderListActivity extends Activity implements View.OnClickListener,
         switch (requestCode) {
             case 103:
                 if (resultCode == 104){
-                    // Clearing before message 2 empties the list while page 1 is fetched again.
+                    // Clearing before message 2 empties the list while page 1 is fetched again; the
+                    // adapter is told, so a scroll meanwhile binds no row that is gone.
                     list.clear();
+                    if (orderAdapter != null) {
+                        orderAdapter.notifyDataSetChanged();
+                    }
                     myHandler.sendEmptyMessage(2);
                 }
                 break;
