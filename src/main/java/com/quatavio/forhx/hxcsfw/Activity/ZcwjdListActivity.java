@@ -158,6 +158,10 @@ public class ZcwjdListActivity extends Activity implements View.OnClickListener,
         HttpClient.getInstance(this).postWithContent("https://www.app-server.example/zstapp", params, formData, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (ac == "2") {
+                    pageNum = pageNum - 1;
+                }
                 Message message = new Message();
                 message.what = 52;
                 myHandler.sendMessage(message);
@@ -238,8 +242,9 @@ public class ZcwjdListActivity extends Activity implements View.OnClickListener,
 
     public void initHandle() {
         // Codes: 1 replaces the list with the new page; 2 starts a refresh; 4 appends a page; 5
-        // ends a refresh with no change. super runs after the switch for shared codes such as 52.
-        myHandler = new RefreshHandler(this, client, urlstr, loadingDialog) {
+        // ends a refresh with no change. super runs after the switch for shared codes such as 52,
+        // and ends the refresh or load-more on those failures.
+        myHandler = new RefreshHandler(this, client, urlstr, true, statutefragment_refresh, loadingDialog) {
             @Override
             public void handleMessage(Message message) {
                 switch (message.what) {
