@@ -223,6 +223,10 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
         client.getInstance(this).postWithContent("http://www.service.example/zstapp", params, dates,new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (type == "2") {
+                    pageNum = pageNum - 1;
+                }
                 Message msg = new Message();
                 msg.what = 52;
                 myHandler.sendMessage(msg);
@@ -306,7 +310,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
     }
 
     public void initHandle() throws Exception {
-        myHandler = new RefreshHandler( this,client,urlstr,loadingDialog){
+        myHandler = new RefreshHandler( this,client,urlstr,true,statutefragment_refresh,loadingDialog){
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
