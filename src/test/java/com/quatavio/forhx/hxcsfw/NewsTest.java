@@ -90,8 +90,12 @@ public class NewsTest {
         host.launch();
         assertTrue(host.until(() -> host.find("taxxinformation_mor") != null));
         host.click("taxxinformation_mor");
-        assertTrue(host.until(() -> host.find("ll_fagui") != null));
-        host.click("ll_fagui");
+        assertTrue(host.until(() -> host.find("ll_fagui") != null && host.find("数电发票推广时间安排") != null));
+        // The news list asks for its next page first; the laws still start at their first page.
+        host.scroll("down");
+        host.scroll("down");
+        ((RecyclerView) host.find("statutefragment_recyclerview")).scrollToPosition(0);
+        host.pump().click("ll_fagui");
         assertTrue(host.screen(), host.until(() -> host.find("中华人民共和国个人所得税法") != null));
 
         host.click("type_layout");

@@ -355,6 +355,10 @@ public class ShuixinActivity extends Activity implements View.OnClickListener,BG
         client.postWithContent("http://portal.example/zstapp", requestParams,paramsMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (loadType == "2") {
+                    pageNum = pageNum - 1;
+                }
                 Message msg = new Message();
                 msg.what = 52;
                 myHandler.sendMessage(msg);
@@ -389,7 +393,7 @@ public class ShuixinActivity extends Activity implements View.OnClickListener,BG
 
 
     public void initHandle() throws Exception {
-        myHandler = new RefreshHandler(ShuixinActivity.this, client, urlstr,loadingDialog) {
+        myHandler = new RefreshHandler(ShuixinActivity.this, client, urlstr,true,statutefragment_refresh,loadingDialog) {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -446,10 +450,10 @@ public class ShuixinActivity extends Activity implements View.OnClickListener,BG
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         Log.v("111111111111111111","111111111111111111111");
         try {
+            pageNum = 1;
             if(isFG){
             initDate(""+pageNum,"1",sort,isSelect);
             }else {
-                pageNum = 1;
                 if(this!=null) {
                     initDate("" + pageNum, "1");
                 }
@@ -526,6 +530,10 @@ public class ShuixinActivity extends Activity implements View.OnClickListener,BG
         client.post("http://api.example:18082/csfw_jiekou/hangxin/fgList", requestParams, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (loadType == "2") {
+                    pageNum = pageNum - 1;
+                }
                 Message msg = new Message();
                 msg.what = 52;
                 myHandler.sendMessage(msg);
