@@ -168,8 +168,12 @@ public class MyCourseListActivity extends Activity implements View.OnClickListen
         HttpClient.getInstance(MyCourseListActivity.this).postWithContent("http://www.course-service.example/zstapp",mappost,mapstr, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (type == "2") {
+                    pageNum--;
+                }
                 // Code 52 is not handled by this activity's switch. It reaches RefreshHandler
-                // through super.handleMessage.
+                // through super.handleMessage, which ends the refresh or load-more.
                 Message message = new Message() ;
                 message.what = 52;
                 myHandler.sendMessage(message);
@@ -228,6 +232,9 @@ public class MyCourseListActivity extends Activity implements View.OnClickListen
         HttpClient.getInstance(MyCourseListActivity.this).postWithContent("http://www.course-service.example/zstapp",mappost,mapstr, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (type == "2") {
+                    pageNum--;
+                }
                 Message message = new Message() ;
                 message.what = 52;
                 myHandler.sendMessage(message);
@@ -286,7 +293,7 @@ public class MyCourseListActivity extends Activity implements View.OnClickListen
     public void initHandle(){
         // Codes: 1 is refresh done, 2 starts a refresh, 4 is load-more done, 5 is an empty first
         // page. Every message is also passed on to RefreshHandler afterwards.
-        myHandler = new RefreshHandler(this,client,urlstr,loadingDialog){
+        myHandler = new RefreshHandler(this,client,urlstr,true,statutefragment_refresh,loadingDialog){
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {

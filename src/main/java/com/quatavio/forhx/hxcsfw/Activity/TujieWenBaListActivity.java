@@ -184,9 +184,13 @@ public class TujieWenBaListActivity extends Activity implements View.OnClickList
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (type == "2") {
+                            pageNum = pageNum - 1;
+                        }
                         Message msg = new Message();
                         // Code 52 matches none of the cases below, so only RefreshHandler's own
-                        // handleMessage sees it.
+                        // handleMessage sees it, and ends the refresh or load-more.
                         msg.what = 52;
                         myHandler.sendMessage(msg);
                     }
@@ -268,7 +272,7 @@ public class TujieWenBaListActivity extends Activity implements View.OnClickList
     }
 
     public void initHandle() throws Exception {
-        myHandler = new RefreshHandler(this, client, urlstr, loadingDialog) {
+        myHandler = new RefreshHandler(this, client, urlstr, true, statutefragment_refresh, loadingDialog) {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
