@@ -442,9 +442,9 @@ public class HotFragmentNew extends Fragment implements View.OnClickListener, BG
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         Log.v("2222222222222222","2222222222222222222222");
         //实现上下拉
-        pagesize = 10;
-        // Load-more asks for the next page with 10 items; after a refresh the first load-more
-        // requests page 2.
+        pagesize = 6;
+        // Load-more asks for the next page with the refresh's 6 items, so page 2 starts at the
+        // seventh; after a refresh the first load-more requests page 2.
         pageNum =pageNum + 1;
         if (this != null) {
             initDate(pageNum+"","2");
