@@ -26,6 +26,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quatavio.forhx.hxcsfw.Adapter.ShuixinAdapter;
 import com.quatavio.forhx.hxcsfw.Model.Sxbb;
+import com.quatavio.forhx.hxcsfw.Model.SxykModel;
+import com.quatavio.forhx.hxcsfw.Model.ZcwjdViewModel;
 import com.quatavio.forhx.hxcsfw.MyViewHolder.FrescoRefreshViewHolder;
 import com.quatavio.forhx.hxcsfw.R;
 import com.quatavio.forhx.hxcsfw.config.ConfigMarker;
@@ -134,6 +136,13 @@ public class ShuixinFragment extends Fragment implements View.OnClickListener,BG
      * 初始化得适配器
      */
     public void setdate() throws Exception {
+        // The adapter is built once, on the first call, over list. This screen loads no header
+        // data, so the header gets empty models.
+        if (shiuxinAdapter == null) {
+            shiuxinAdapter = new ShuixinAdapter(getActivity(), getActivity(), list,
+                    new ArrayList<Map<String, Object>>(), new SxykModel(), new ZcwjdViewModel(),
+                    new HashMap<String, Object>());
+        }
         // A one-column grid lays the items out as a vertical list.
         layoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(layoutManager);
