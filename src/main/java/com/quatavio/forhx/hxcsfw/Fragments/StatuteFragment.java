@@ -353,11 +353,17 @@ public class StatuteFragment extends Fragment implements View.OnClickListener,BG
                         e.printStackTrace();
                     }
                     if(getActivity()!=null){
-                        try {
-                            initlawPopwindow();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        // The popups are views, so they are built on the main thread.
+                        myHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    initlawPopwindow();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
                     }
                 }
             }

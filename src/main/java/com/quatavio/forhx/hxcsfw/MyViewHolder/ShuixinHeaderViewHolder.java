@@ -307,9 +307,14 @@ public class ShuixinHeaderViewHolder extends RecyclerView.ViewHolder implements 
                                     e.printStackTrace();
                                 }
                                 // This runs after each successful response, so the popups are
-                                // rebuilt. The second build sees both lists.
+                                // rebuilt, on the main thread. The second build sees both lists.
                                 if (context!=null){
-                                    initlawPopwindow();
+                                    myHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            initlawPopwindow();
+                                        }
+                                    });
                                 }
                             }
                         }
