@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -171,10 +174,16 @@ public class PhonePhotosTest {
         File taken = takePhoto(host);
         writePhoto(taken);
 
+        // The photo is a file on the device, so it shows large without a network too.
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         host.click("img");
         host.top(BigImageActivity.class);
         assertTrue(host.until(() -> ((ImageView) host.find("big_image")).getDrawable() != null));
         host.back();
+        shadowOf(network).setActiveNetworkInfo(online);
         host.click("ok_button");
         host.top(PhonephotosActivity.class);
         assertTrue(host.screen(), host.until(() -> lastPictureLink(host) != null));

@@ -95,9 +95,9 @@ public class BigImageActivity extends Activity {
 		public void run() {
 			try {
 
-				// The network check gates local loads too. Without a network it posts 3; an
+				// The network check gates network loads only. Without a network it posts 3; an
 				// exception posts 2.
-				if (NetworkUtils.isNetworkAvailable(context)) {
+				if ("0".equals(source) || NetworkUtils.isNetworkAvailable(context)) {
 					Bitmap bitmap = null;
 
 					if ("1".equals(source)) {
