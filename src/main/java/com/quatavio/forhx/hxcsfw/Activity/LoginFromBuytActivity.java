@@ -260,11 +260,11 @@ public class LoginFromBuytActivity extends Activity implements View.OnClickListe
                         //发送验证码成功
                         havecode =true;
                     }else{
-                        Toast.makeText(LoginFromBuytActivity.this, "短信验证码发送失败", Toast.LENGTH_SHORT).show();
+                        myHandler.sendEmptyMessage(5);
                     }
 
                 }catch (Exception e){
-                    Toast.makeText(LoginFromBuytActivity.this, "短信验证码发送失败", Toast.LENGTH_SHORT).show();
+                    myHandler.sendEmptyMessage(5);
 
                     havecode =true;
                 }
@@ -415,7 +415,7 @@ public class LoginFromBuytActivity extends Activity implements View.OnClickListe
                     //达到发送短信的要求
                     if(login_phone_imgcode.getText().toString().replace(" ","").trim().length()!=0){
                         //判断图形验证码是否正确
-                        if(AppConfig.appVersion.equalsIgnoreCase(login_phone_imgcode.getText().toString().replace(" ","").trim())){
+                        if(AppConfig.captchaCode.equalsIgnoreCase(login_phone_imgcode.getText().toString().replace(" ","").trim())){
                             //启动倒计时
 
                             Toast.makeText(this, "验证码已经发送", Toast.LENGTH_SHORT).show();
