@@ -31,10 +31,10 @@ public class LoginTest {
 
     /**
      * What the picture code shows. The picture is a Bitmap a user reads; the test reads the text
-     * CaptchaGenerator drew it from, which it keeps in AppConfig.appVersion.
+     * CaptchaGenerator drew it from, which it keeps in AppConfig.captchaCode.
      */
     static String pictureCode() {
-        return AppConfig.appVersion;
+        return AppConfig.captchaCode;
     }
 
     @Test

@@ -389,7 +389,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
                 } else {
 
 
-                    if(AppConfig.appVersion.equalsIgnoreCase(login_phone_imgcode.getText().toString().replace(" ", "").trim())){
+                    if(AppConfig.captchaCode.equalsIgnoreCase(login_phone_imgcode.getText().toString().replace(" ", "").trim())){
                         Toast.makeText(BindPhoneActivity.this,"验证码已经发送",Toast.LENGTH_SHORT).show();
                         AppConfig.timerService.startTimer();
                         setlisener();

@@ -178,7 +178,7 @@ public class CanceUserActivity extends Activity implements View.OnClickListener 
                     Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
                 } else if (login_phone_imgcode.getText().toString().replace(" ", "").trim().length() == 0) {
                     Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
-                } else if (AppConfig.appVersion.equalsIgnoreCase(login_phone_imgcode.getText().toString().replace(" ", "").trim())) {
+                } else if (AppConfig.captchaCode.equalsIgnoreCase(login_phone_imgcode.getText().toString().replace(" ", "").trim())) {
                     createXYDialog();
                 } else {
                     Toast.makeText(this, "", Toast.LENGTH_SHORT).show();

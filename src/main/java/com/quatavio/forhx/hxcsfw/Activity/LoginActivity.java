@@ -490,7 +490,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			} else if (login_phone_imgcode.getText().toString()
 					.replace(" ", "").trim().length() == 0) {
 				Toast.makeText(this, "请输入图片验证码！", Toast.LENGTH_SHORT).show();
-			} else if (AppConfig.appVersion
+			} else if (AppConfig.captchaCode
 					.equalsIgnoreCase(login_phone_imgcode.getText().toString()
 							.replace(" ", "").trim())) {
 				Toast.makeText(this, "验证码已经发送", Toast.LENGTH_SHORT).show();

@@ -68,7 +68,7 @@ public class AppConfig {
 
     public static String deviceId = "";
 
-    public static String appVersion = "";
+    public static String captchaCode = "";
 
     public static int themeColor = 0xFF3D5BF5; //#3d5bf5
 

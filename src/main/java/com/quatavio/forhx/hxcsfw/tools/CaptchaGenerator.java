@@ -10,7 +10,7 @@ import com.quatavio.forhx.hxcsfw.config.AppConfig;
 import java.util.Random;
 
 /**
- * 图片验证码：画出4位随机字母/数字，验证码文字保存在 AppConfig.appVersion 中供界面比对。
+ * 图片验证码：画出4位随机字母/数字，验证码文字保存在 AppConfig.captchaCode 中供界面比对。
  */
 public class CaptchaGenerator {
     private static final String CHARS = "23456789abcdefghjkmnpqrstuvwxyzABCDEFGHJKLMNPQRSTUVWXYZ";
@@ -33,7 +33,7 @@ public class CaptchaGenerator {
         for (int i = 0; i < LENGTH; i++) {
             code.append(CHARS.charAt(random.nextInt(CHARS.length())));
         }
-        AppConfig.appVersion = code.toString();
+        AppConfig.captchaCode = code.toString();
 
         Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
