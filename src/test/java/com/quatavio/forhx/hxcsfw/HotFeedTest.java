@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.zxing.client.android.Intents;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.quatavio.forhx.hxcsfw.Activity.CaptureActivity;
@@ -49,6 +50,16 @@ public class HotFeedTest {
 
     private static String link(int id) {
         return "[web] http://www.service.example/news/" + id + ".html";
+    }
+
+    @Test
+    public void theSearchHintShowsTheHotWordsThereAre() {
+        Host host = Steps.asSecondRun(new Host());
+        JsonArray hot = host.server.data().getAsJsonArray("hot");
+        hot.remove(3);
+        hot.remove(2);
+        host.launch();
+        assertEquals("发票 | 申报", ((TextView) host.find("ll_wenba_searchttt")).getHint().toString());
     }
 
     @Test

@@ -76,7 +76,6 @@ public class HotSearchControlViewHolderNew extends RecyclerView.ViewHolder {
                         str,
                         new TypeToken<List<SearchHotWordModel>>() {
                         }.getType());
-                // This runs inside the constructor, and fewer than three cached words throws here.
                 showHotWords();
             }
         }
@@ -181,12 +180,18 @@ public class HotSearchControlViewHolderNew extends RecyclerView.ViewHolder {
      * 展示热搜索词
      */
     public void showHotWords() {
-        // Needs at least three entries; an empty or shorter list throws IndexOutOfBoundsException.
-        // Example: titles "A", "B", "C" give the hint "A | B | C".
-        String str1 = hotWords.get(0).getTitle();
-        String str2 = hotWords.get(1).getTitle();
-        String str3 = hotWords.get(2).getTitle();
-        hintText.setHint(str1 + " | " + str2 + " | "
-                + str3);
+        // Shows up to three words: titles "A", "B", "C" become the hint "A | B | C", and "A", "B"
+        // become "A | B". With no words the hint stays as it is.
+        if (hotWords == null || hotWords.isEmpty()) {
+            return;
+        }
+        StringBuilder hint = new StringBuilder();
+        for (int i = 0; i < hotWords.size() && i < 3; i++) {
+            if (i > 0) {
+                hint.append(" | ");
+            }
+            hint.append(hotWords.get(i).getTitle());
+        }
+        hintText.setHint(hint.toString());
     }
 }

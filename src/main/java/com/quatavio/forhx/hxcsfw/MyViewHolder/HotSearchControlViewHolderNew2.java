@@ -169,11 +169,18 @@ public class HotSearchControlViewHolderNew2 extends RecyclerView.ViewHolder {
      * 展示热搜索词
      */
     public void showHotWords() throws Exception {
-        // Needs three entries; titles "A", "B", "C" become the hint "A | B | C".
-        String str1 = hotWords.get(0).getTitle();
-        String str2 = hotWords.get(1).getTitle();
-        String str3 = hotWords.get(2).getTitle();
-        hintText.setHint(str1 + " | " + str2 + " | "
-                + str3);
+        // Shows up to three words: titles "A", "B", "C" become the hint "A | B | C", and "A", "B"
+        // become "A | B". With no words the hint stays as it is.
+        if (hotWords == null || hotWords.isEmpty()) {
+            return;
+        }
+        StringBuilder hint = new StringBuilder();
+        for (int i = 0; i < hotWords.size() && i < 3; i++) {
+            if (i > 0) {
+                hint.append(" | ");
+            }
+            hint.append(hotWords.get(i).getTitle());
+        }
+        hintText.setHint(hint.toString());
     }
 }
