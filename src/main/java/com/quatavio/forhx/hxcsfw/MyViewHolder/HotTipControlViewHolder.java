@@ -1,14 +1,15 @@
 package com.quatavio.forhx.hxcsfw.MyViewHolder;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 public class HotTipControlViewHolder extends RecyclerView.ViewHolder {
 
 
     /**
-     * Takes no view from subclasses; null is always passed to the base constructor.
+     * Subclasses hand in the row's view, which the base view holder requires.
      */
-    protected HotTipControlViewHolder() {
-        super(null);
+    protected HotTipControlViewHolder(View itemView) {
+        super(itemView);
     }
 }
