@@ -599,6 +599,12 @@ public class FristActivity extends FragmentActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        application.activities.remove(this);
+    }
+
+    @Override
     protected void onResume() {
 
         super.onResume();

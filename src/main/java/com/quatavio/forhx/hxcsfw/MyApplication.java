@@ -32,7 +32,7 @@ public class MyApplication extends Application {
     }
 
 	/**
-	 * FristActivity adds itself here on each onCreate.
+	 * FristActivity adds itself here on each onCreate and removes itself on onDestroy.
 	 */
 	ArrayList<Activity> activities=new ArrayList<Activity>();
 

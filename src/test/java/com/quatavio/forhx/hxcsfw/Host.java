@@ -644,6 +644,12 @@ public class Host {
         return pump(500);
     }
 
+    /** Turns the phone: Android destroys the screen in front and creates it again from its saved state. */
+    public Host rotate() {
+        stack.get(stack.size() - 1).controller.recreate();
+        return pump();
+    }
+
     /** The text a shown view shows. */
     public String text(String idOrText) {
         return ((TextView) find(idOrText)).getText().toString();

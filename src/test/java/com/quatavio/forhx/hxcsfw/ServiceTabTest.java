@@ -19,6 +19,9 @@ import com.quatavio.forhx.hxcsfw.Activity.WsjfListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 /** J1–J4 the 服务 tab (server status, appointment, links, shortcuts) and M3 the 云税 service directory. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,20 @@ public class ServiceTabTest {
         assertEquals(Wechat.NAME, OnekeyShare.lastShared.get("platform"));
         assertEquals("服务器状态检测", OnekeyShare.lastShared.get("title"));
         assertTrue(OnekeyShare.lastShared.toString(), OnekeyShare.lastShared.get("text").contains("申报服务器异常"));
+    }
+
+    @Test
+    public void turningThePhoneDuringACheckNeitherCrashesNorKeepsTheOldMainScreen() {
+        Host host = Steps.mainScreen();
+        host.click("tab_kecheng");
+        assertTrue(host.screen(), host.until(() -> host.find("开票服务器正常") != null));
+        long clicked = System.currentTimeMillis();
+        host.click("重新检测");
+        host.rotate();
+        // The check waits 2.5 s of real time before it asks the server.
+        host.until(() -> System.currentTimeMillis() - clicked > 3000);
+        host.pump();
+        assertEquals(Collections.singletonList(host.top()), ((MyApplication) RuntimeEnvironment.getApplication()).activities);
     }
 
     @Test

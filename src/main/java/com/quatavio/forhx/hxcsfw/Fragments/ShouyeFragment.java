@@ -393,6 +393,8 @@ public class ShouyeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                // A reply that arrives after the fragment has left its screen has nothing to show.
+                if (!ShouyeFragment.this.isAdded()) return;
                 Intent intent = new Intent();
                 switch (msg.what) {
                     case 1://取得消息状态
