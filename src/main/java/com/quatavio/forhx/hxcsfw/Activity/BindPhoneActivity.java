@@ -391,7 +391,9 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
 
                     if(AppConfig.captchaCode.equalsIgnoreCase(login_phone_imgcode.getText().toString().replace(" ", "").trim())){
                         Toast.makeText(BindPhoneActivity.this,"验证码已经发送",Toast.LENGTH_SHORT).show();
-                        AppConfig.timerService.startTimer();
+                        if (AppConfig.timerService != null) {
+                            AppConfig.timerService.startTimer();
+                        }
                         setlisener();
                         try {
                             getDXYZM();

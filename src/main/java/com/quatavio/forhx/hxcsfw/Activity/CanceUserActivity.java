@@ -364,7 +364,9 @@ public class CanceUserActivity extends Activity implements View.OnClickListener 
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
                                 Toast.makeText(CanceUserActivity.this, "验证码已经发送", Toast.LENGTH_SHORT).show();
-                                AppConfig.timerService.startTimer();
+                                if (AppConfig.timerService != null) {
+                                    AppConfig.timerService.startTimer();
+                                }
                                 setlisener();
                                 try {
                                     getDXYZM();

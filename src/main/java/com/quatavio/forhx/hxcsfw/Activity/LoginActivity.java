@@ -494,7 +494,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					.equalsIgnoreCase(login_phone_imgcode.getText().toString()
 							.replace(" ", "").trim())) {
 				Toast.makeText(this, "验证码已经发送", Toast.LENGTH_SHORT).show();
-				AppConfig.timerService.startTimer();
+				if (AppConfig.timerService != null) {
+					AppConfig.timerService.startTimer();
+				}
 				setlisener();
 				try {
 					getDXYZM();

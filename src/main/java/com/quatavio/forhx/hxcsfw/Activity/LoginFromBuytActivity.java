@@ -421,7 +421,9 @@ public class LoginFromBuytActivity extends Activity implements View.OnClickListe
                             Toast.makeText(this, "验证码已经发送", Toast.LENGTH_SHORT).show();
 
 
-                            AppConfig.timerService.startTimer();
+                            if (AppConfig.timerService != null) {
+                                AppConfig.timerService.startTimer();
+                            }
                             setlisener();
 
                             try {

@@ -315,7 +315,9 @@ public class RegisterSecondActivity_GR extends Activity  implements View.OnClick
             case R.id.ll_regist_userpwd_code:
                 //获取验证码并开启验证码计时
                 Toast.makeText(this,"验证码已经发送",Toast.LENGTH_SHORT).show();
-                AppConfig.timerService.startTimer();
+                if (AppConfig.timerService != null) {
+                    AppConfig.timerService.startTimer();
+                }
                 try {
                     setlisener();
                     getDXYZM();

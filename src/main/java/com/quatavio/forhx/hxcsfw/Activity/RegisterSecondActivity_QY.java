@@ -244,7 +244,9 @@ public class RegisterSecondActivity_QY extends Activity implements View.OnClickL
                 break;
             case R.id.ll_regist_userpwd_code:
                 Toast.makeText(RegisterSecondActivity_QY.this,"验证码已经发送",Toast.LENGTH_SHORT).show();
-                AppConfig.timerService.startTimer();
+                if (AppConfig.timerService != null) {
+                    AppConfig.timerService.startTimer();
+                }
                 try {
                     setlisener();
                     getDXYZM(); }
