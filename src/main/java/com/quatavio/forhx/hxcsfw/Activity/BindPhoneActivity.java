@@ -223,6 +223,12 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
                     if ("SUCCEED".equals(psdModel.getResultCode())){
                         myHandler.sendEmptyMessage(1);
 
+                    } else {
+                        // A refused bind shows the server's reason and closes the loading dialog.
+                        Message message = new Message();
+                        message.what = 17;
+                        message.obj = psdModel.getErrorInfo();
+                        myHandler.sendMessage(message);
                     }
 
 
