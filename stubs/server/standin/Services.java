@@ -541,7 +541,7 @@ final class Services {
                 throw new Fail("NO_PARAMS", "您还没有填写内容");
             }
             String plr = s(u, "nsrmc").isEmpty() ? s(u, "username") : s(u, "nsrmc");
-            // A comment not yet answered has no "reply": the app reads a present list as answered.
+            // A comment not yet answered has no "reply": the app reads a non-empty list as answered.
             comments.add(o("id", seq++, "from", s(dto, "from"), "target", s(dto, "id"), "content", s(dto, "content"),
                     "fbsj", now(), "plr", plr, "username", s(u, "nsrsbh")));
             return ok("提交成功");

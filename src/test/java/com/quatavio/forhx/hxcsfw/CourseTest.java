@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quatavio.forhx.hxcsfw.Activity.LoginActivity;
 import com.quatavio.forhx.hxcsfw.Activity.VideoPlayActivity;
@@ -182,6 +183,16 @@ public class CourseTest {
         host = openCourse(Steps.logIn(host, "91310000MA1XXXXX05", "123456"), "网上申报全流程");
         host.click("mediacontor_play");
         assertTrue("高级会员 plays a course not bought", video(host).isPlaying());
+    }
+
+    @Test
+    public void aCommentWithAnEmptyReplyListShowsAndTheListOpens() {
+        Host host = Steps.mainScreen();
+        seeded(host, "comments", "id", "1").add("reply", new JsonArray());
+        openCourse(host, "税控开票软件操作培训");
+        assertNotNull(host.find("讲得很清楚，收获很大。"));
+        host.click("更多评论");
+        assertTrue(host.until(() -> host.find("videolist_recycler") != null));
     }
 
     @Test

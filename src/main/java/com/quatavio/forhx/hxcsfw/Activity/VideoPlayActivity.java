@@ -224,10 +224,12 @@ public class VideoPlayActivity extends Activity implements View.OnClickListener 
                                 finish();
                                 break;
                             case 2:
-                                mPopupWindow.showAtLocation(v, Gravity.BOTTOM, 0,
-                                        0);
-                                backgroundAlpha(0.5f);
-
+                                // The share targets need the course detail; until it has arrived the panel stays shut.
+                                if (shareTools != null) {
+                                    mPopupWindow.showAtLocation(v, Gravity.BOTTOM, 0,
+                                            0);
+                                    backgroundAlpha(0.5f);
+                                }
                                 break;
                             case 3:
                                 if (!"".equals(SharedPrefs.get(
@@ -306,7 +308,7 @@ public class VideoPlayActivity extends Activity implements View.OnClickListener 
                 .findViewById(R.id.video_coment_anserlinner);
         coment_ask.setText(HtmlFilter.filter(cmd.get(position).getContent(), "img"));
         coment_time.setText(cmd.get(position).getFbsj());
-        if (cmd.get(position).getReply() != null) {
+        if (cmd.get(position).getReply() != null && !cmd.get(position).getReply().isEmpty()) {
             coment_anser.setText(HtmlFilter.filter(cmd.get(position).getReply().get(0).getContent(), "img"));
         } else {
             coment_linear.setVisibility(View.GONE);
@@ -559,12 +561,19 @@ public class VideoPlayActivity extends Activity implements View.OnClickListener 
         String message = getString(R.string.shareMsg);
         switch (v.getId()) {
             case R.id.videoplay_detilemore:
+                // The brief comes with the course detail; until it has arrived there is nothing to show.
+                if (md == null) {
+                    break;
+                }
                 jianjie_linner.setVisibility(View.VISIBLE);
 
                 initContentWebView();
                 break;
             case R.id.videoplay_listmore:
-
+                // The list popup is built once the comments have loaded.
+                if (popwindowlist == null) {
+                    break;
+                }
                 popwindowlist.toggle(main_video);
                 break;
             case R.id.videodetile_img:
