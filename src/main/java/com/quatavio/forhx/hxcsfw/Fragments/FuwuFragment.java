@@ -52,11 +52,11 @@ public class FuwuFragment extends Fragment implements View.OnClickListener{
 
     ImageView iv_csthy,iv_ysthy;
     FileHelper fileHelper;
-    Uri uri_start = Uri.parse("res://"+ MyApplication.getAppContext().getPackageName()+"/2130903151");
-    Uri uri_zhengchang = Uri.parse("res://"+ MyApplication.getAppContext().getPackageName()+"/2130903135");
-    Uri uri_yichang = Uri.parse("res://"+ MyApplication.getAppContext().getPackageName()+"/2130903134");
-    Uri uri_shibai = Uri.parse("res://"+ MyApplication.getAppContext().getPackageName()+"/2130903147");
-    Uri uri_checking = Uri.parse("res://"+ MyApplication.getAppContext().getPackageName()+"/2130903122");
+    Uri uri_start = Uri.parse("res://"+ MyApplication.getAppContext().getPackageName()+"/"+R.mipmap.fuwu_jiance_start);
+    Uri uri_zhengchang = Uri.parse("res://"+ MyApplication.getAppContext().getPackageName()+"/"+R.mipmap.fuwu_jianc_zhengchang_icon_new);
+    Uri uri_yichang = Uri.parse("res://"+ MyApplication.getAppContext().getPackageName()+"/"+R.mipmap.fuwu_jianc_yichang_icon_new);
+    Uri uri_shibai = Uri.parse("res://"+ MyApplication.getAppContext().getPackageName()+"/"+R.mipmap.shouye_shibai_icon);
+    Uri uri_checking = Uri.parse("res://"+ MyApplication.getAppContext().getPackageName()+"/"+R.mipmap.shouye_zhongwu_icon);
     RelativeLayout rl_jiancebg;
     SimpleDraweeView iv_jiance,iv_jiance_kp,iv_jiance_sb;
     ServerStatusModel ssmodel;

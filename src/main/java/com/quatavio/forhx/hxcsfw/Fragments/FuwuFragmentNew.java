@@ -94,11 +94,11 @@ public class FuwuFragmentNew extends Fragment implements View.OnClickListener {
     //会员入口
     ImageView iv_csthy, iv_ysthy;
 
-    Uri uri_start = Uri.parse("res://" + MyApplication.getAppContext().getPackageName() + "/2130903151"),
-            uri_zhengchang = Uri.parse("res://" + MyApplication.getAppContext().getPackageName() + "/2130903135"),
-            uri_yichang = Uri.parse("res://" + MyApplication.getAppContext().getPackageName() + "/2130903134"),
-            uri_shibai = Uri.parse("res://" + MyApplication.getAppContext().getPackageName() + "/2130903147"),
-            uri_checking = Uri.parse("res://" + MyApplication.getAppContext().getPackageName() + "/2130903121");
+    Uri uri_start = Uri.parse("res://" + MyApplication.getAppContext().getPackageName() + "/" + R.mipmap.fuwu_jiance_start),
+            uri_zhengchang = Uri.parse("res://" + MyApplication.getAppContext().getPackageName() + "/" + R.mipmap.fuwu_jianc_zhengchang_icon_new),
+            uri_yichang = Uri.parse("res://" + MyApplication.getAppContext().getPackageName() + "/" + R.mipmap.fuwu_jianc_yichang_icon_new),
+            uri_shibai = Uri.parse("res://" + MyApplication.getAppContext().getPackageName() + "/" + R.mipmap.shouye_shibai_icon),
+            uri_checking = Uri.parse("res://" + MyApplication.getAppContext().getPackageName() + "/" + R.mipmap.shouye_zhongwu_icon);
 
     KefuPopwindow kefuPopwindow;
 
@@ -349,6 +349,8 @@ public class FuwuFragmentNew extends Fragment implements View.OnClickListener {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                // A reply that arrives after the fragment has left its screen has nothing to show.
+                if (!FuwuFragmentNew.this.isAdded()) return;
 
                 switch (msg.what) {
                     case 1:
@@ -627,9 +629,9 @@ public class FuwuFragmentNew extends Fragment implements View.OnClickListener {
                     wdm.setLink(AppConfig.shareModel.getLink());
 
                     shareTools = new ShareTools_new(getActivity(), wdm);
+                    mPopupWindow.showAtLocation(ll_share_server, Gravity.BOTTOM, 0, 0);
+                    backgroundAlpha(0.5f);
                 }
-                mPopupWindow.showAtLocation(ll_share_server, Gravity.BOTTOM, 0, 0);
-                backgroundAlpha(0.5f);
                 break;
 
             case R.id.ll_zxkf:    //客服弹窗

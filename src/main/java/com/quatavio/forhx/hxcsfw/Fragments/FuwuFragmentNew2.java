@@ -88,11 +88,11 @@ public class FuwuFragmentNew2 extends Fragment implements View.OnClickListener {
     LinearLayout ll_skkp;//税控开票
     LinearLayout ll_wsjf;//网上缴费
     LinearLayout ll_share_server;//分享服务器
-    Uri uri_start = Uri.parse("res://" + MyApplication.getAppContext().getPackageName() + "/2130903151");
-    Uri uri_zhengchang = Uri.parse("res://" + MyApplication.getAppContext().getPackageName() + "/2130903135");
-    Uri uri_yichang = Uri.parse("res://" + MyApplication.getAppContext().getPackageName() + "/2130903134");
-    Uri uri_shibai = Uri.parse("res://" + MyApplication.getAppContext().getPackageName() + "/2130903147");
-    Uri uri_checking = Uri.parse("res://" + MyApplication.getAppContext().getPackageName() + "/2130903121");
+    Uri uri_start = Uri.parse("res://" + MyApplication.getAppContext().getPackageName() + "/" + R.mipmap.fuwu_jiance_start);
+    Uri uri_zhengchang = Uri.parse("res://" + MyApplication.getAppContext().getPackageName() + "/" + R.mipmap.fuwu_jianc_zhengchang_icon_new);
+    Uri uri_yichang = Uri.parse("res://" + MyApplication.getAppContext().getPackageName() + "/" + R.mipmap.fuwu_jianc_yichang_icon_new);
+    Uri uri_shibai = Uri.parse("res://" + MyApplication.getAppContext().getPackageName() + "/" + R.mipmap.shouye_shibai_icon);
+    Uri uri_checking = Uri.parse("res://" + MyApplication.getAppContext().getPackageName() + "/" + R.mipmap.shouye_zhongwu_icon);
     private static HttpClient client;
     private static ConfigMarker urlstr;
     FileHelper fileHelper;
@@ -310,6 +310,8 @@ public class FuwuFragmentNew2 extends Fragment implements View.OnClickListener {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                // A reply that arrives after the fragment has left its screen has nothing to show.
+                if (!FuwuFragmentNew2.this.isAdded()) return;
                 switch (msg.what) {
                     case 1:
                         try {
@@ -641,9 +643,9 @@ public class FuwuFragmentNew2 extends Fragment implements View.OnClickListener {
                     wdm.setImg(AppConfig.shareModel.getImg());
                     wdm.setLink(AppConfig.shareModel.getLink());
                     shareTools = new ShareTools_new(getActivity(), wdm);
+                    mPopupWindow.showAtLocation(ll_share_server, Gravity.BOTTOM, 0, 0);
+                    backgroundAlpha(0.5f);
                 }
-                mPopupWindow.showAtLocation(ll_share_server, Gravity.BOTTOM, 0, 0);
-                backgroundAlpha(0.5f);
                 break;
             case R.id.ll_zqqk:
                 wdm.setId("");
