@@ -43,7 +43,7 @@ public class FrescoRefreshViewHolder extends BGARefreshViewHolder {
         mRefreshHeaderView = View.inflate(mContext,R.layout.refresh_top,null);
 
         headerImage = (SimpleDraweeView) mRefreshHeaderView.findViewById(R.id.refresh_top_img);
-        Uri uri = Uri.parse("res://comq.geren.ren.qyfiscalheadlinessecend/2130903225");
+        Uri uri = Uri.parse("res://comq.geren.ren.qyfiscalheadlinessecend/" + R.mipmap.loading);
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri)
                 .setAutoPlayAnimations(true)
                 .build();
@@ -75,7 +75,7 @@ public class FrescoRefreshViewHolder extends BGARefreshViewHolder {
 
     @Override
     public void changeToLoadingMore() {
-        Uri uri = Uri.parse("res://comq.geren.ren.qyfiscalheadlinessecend/2130903225");
+        Uri uri = Uri.parse("res://comq.geren.ren.qyfiscalheadlinessecend/" + R.mipmap.loading);
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri)
                 .setAutoPlayAnimations(true)
                 .build();
@@ -88,7 +88,7 @@ public class FrescoRefreshViewHolder extends BGARefreshViewHolder {
 
     @Override
     public void onEndLoadingMore() {
-        Uri uri = Uri.parse("res://comq.geren.ren.qyfiscalheadlinessecend/2130903225");
+        Uri uri = Uri.parse("res://comq.geren.ren.qyfiscalheadlinessecend/" + R.mipmap.loading);
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri)
                 .setAutoPlayAnimations(true)
                 .build();
@@ -103,7 +103,7 @@ public class FrescoRefreshViewHolder extends BGARefreshViewHolder {
 
     @Override
     public void changeToRefreshing() {
-        Uri uri = Uri.parse("res://comq.geren.ren.qyfiscalheadlinessecend/2130903225");
+        Uri uri = Uri.parse("res://comq.geren.ren.qyfiscalheadlinessecend/" + R.mipmap.loading);
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri)
                 .setAutoPlayAnimations(true)
                 .build();
@@ -116,7 +116,7 @@ public class FrescoRefreshViewHolder extends BGARefreshViewHolder {
 
     @Override
     public void onEndRefreshing() {
-        Uri uri = Uri.parse("res://comq.geren.ren.qyfiscalheadlinessecend/2130903225");
+        Uri uri = Uri.parse("res://comq.geren.ren.qyfiscalheadlinessecend/" + R.mipmap.loading);
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri)
                 .setAutoPlayAnimations(true)
                 .build();
@@ -129,7 +129,7 @@ public class FrescoRefreshViewHolder extends BGARefreshViewHolder {
         mLoadMoreFooterView = View.inflate(mContext, R.layout.refresh_bottom, null);
 
         footerImage = (SimpleDraweeView) mLoadMoreFooterView.findViewById(R.id.refresh_footer_img);
-        Uri uri = Uri.parse("res://comq.geren.ren.qyfiscalheadlinessecend/2130903225");
+        Uri uri = Uri.parse("res://comq.geren.ren.qyfiscalheadlinessecend/" + R.mipmap.loading);
 
 
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri)

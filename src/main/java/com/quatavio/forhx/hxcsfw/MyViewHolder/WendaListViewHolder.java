@@ -35,8 +35,8 @@ public class WendaListViewHolder extends RecyclerView.ViewHolder {
      * Built when the holder is created, so the application context must already be available.
      */
     Uri listenIconUri = Uri.parse("res://" + MyApplication.getAppContext().getPackageName() + "/2130903332");
-    Uri idleIconUri = Uri.parse("res://" + MyApplication.getAppContext().getPackageName() + "/2130903330");
-    Uri playingAnimUri = Uri.parse("res://" + MyApplication.getAppContext().getPackageName() + "/2130903329");
+    Uri idleIconUri = Uri.parse("res://" + MyApplication.getAppContext().getPackageName() + "/" + R.mipmap.hot_play);
+    Uri playingAnimUri = Uri.parse("res://" + MyApplication.getAppContext().getPackageName() + "/" + R.mipmap.listen_pause);
 
     public WendaListViewHolder(View itemView, MediaPlayerContorllerModel mediaPlayerContorllerModel) {
         super(itemView);
