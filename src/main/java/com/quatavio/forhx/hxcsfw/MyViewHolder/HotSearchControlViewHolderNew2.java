@@ -169,18 +169,10 @@ public class HotSearchControlViewHolderNew2 extends RecyclerView.ViewHolder {
      * 展示热搜索词
      */
     public void showHotWords() throws Exception {
-        // Shows up to three words: titles "A", "B", "C" become the hint "A | B | C", and "A", "B"
-        // become "A | B". With no words the hint stays as it is.
-        if (hotWords == null || hotWords.isEmpty()) {
-            return;
+        // Up to three words, as HotWordPresenter shows them; with no words the hint stays as it is.
+        String hint = HotWordPresenter.hintOf(hotWords);
+        if (hint != null) {
+            hintText.setHint(hint);
         }
-        StringBuilder hint = new StringBuilder();
-        for (int i = 0; i < hotWords.size() && i < 3; i++) {
-            if (i > 0) {
-                hint.append(" | ");
-            }
-            hint.append(hotWords.get(i).getTitle());
-        }
-        hintText.setHint(hint.toString());
     }
 }

@@ -136,9 +136,19 @@ public class HotWordPresenter {
      * titles A, B and C the hint becomes "A | B | C".
      */
     public void showHotWords(){
+        String textKey = hintOf(hotWords);
+        if (textKey != null) {
+            hintView.setHint(textKey);
+        }
+    }
 
+    /**
+     * The search hint for up to the first three hot words: "A | B | C", or "A | B" for two. Null
+     * when there are none. The hot-search holders show their hint with it too.
+     */
+    static String hintOf(List<SearchHotWordModel> hotWords) {
         if (hotWords == null || hotWords.isEmpty()) {
-            return;
+            return null;
         }
         StringBuilder textKey = new StringBuilder();
         for (int i = 0; i < hotWords.size() && i < 3; i++) {
@@ -147,8 +157,7 @@ public class HotWordPresenter {
             }
             textKey.append(hotWords.get(i).getTitle());
         }
-
-        hintView.setHint(textKey.toString());
+        return textKey.toString();
     }
 
 }
